@@ -1,0 +1,138 @@
+package unnamed;
+
+import com.zerog.ia.installer.util.BidiUtil;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
+import com.zerog.ui.gui.liteweight.ZGGridBagContainer;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+
+import javax.swing.text.Caret;
+
+/**
+ * A DisplayTextArea with a one-line gap above it. Every size query reports a fixed height of
+ * textHeight + 10.
+ */
+public class PaddedTextFieldPanel extends ZGGridBagContainer {
+	
+	private InstallFrameConfigurator configurator;
+
+	
+	private final DisplayTextArea textField;
+    
+	private final Font font;
+	
+	private final int lineHeight;	
+
+	private BidiUtil bidiUtil;	
+	
+
+	
+	public PaddedTextFieldPanel(InstallFrameConfigurator configurator, Font font) {
+		super();
+		this.textField = new DisplayTextArea(); 
+        this.configurator = configurator;
+		this.font = font;
+		// The gap's line height is measured with the panel font, but the text area draws with
+		// InstallerLookDefaults.textFont.
+		this.lineHeight = getFontMetrics(font).getHeight();
+		this.textField.setFont(InstallerLookDefaults.textFont);
+		
+		this.bidiUtil = BidiSupport.getBidiUtil();
+		// With right-to-left orientation, the text area aligns to its right edge.
+		if (!bidiUtil.getComponentOrientation().isLeftToRight()) {
+		    this.textField.setAlignmentX(1.0F);
+		}
+		
+		// Leave one line of the font plus some padding above the text field.
+        Insets padding = new Insets(lineHeight + 4 , 0, 4, 0);
+        addWithConstraints(textField, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER,
+                GridBagConstraints.BOTH, padding, GridBagConstraints.NORTHWEST, 1.0, 1.0);
+	}
+	
+	public void setText(String text){
+		// The text passes through bidi direction handling before it is shown.
+		textField.setText(bidiUtil.applyDirection(text));
+	}
+	
+	public void setEditable(boolean editable){
+		textField.setEditable(editable);
+	}
+	
+	public Caret getCaret(){
+		return this.textField.getDisplayCaret();
+	}
+	
+	public DisplayTextArea getTextField(){
+		return this.textField;
+	}	
+	
+	/**
+	 * All four size methods keep the container's width but fix the height, so layouts cannot
+	 * stretch the panel vertically.
+	 */
+	public Dimension getSize() {
+	    Dimension d = super.getSize();
+	    return new Dimension(d.width, InstallerLookDefaults.textHeight + 10);
+	}
+	
+	public Dimension getMaximumSize() {
+	    Dimension d = super.getMaximumSize();
+	    return new Dimension(d.width, InstallerLookDefaults.textHeight + 10);
+	}
+	
+	public Dimension getMinimumSize() {
+	    Dimension d = super.getMinimumSize();
+	    return new Dimension(d.width, InstallerLookDefaults.textHeight + 10);
+	}
+	
+	public Dimension getPreferredSize() {
+	    Dimension d = super.getPreferredSize();
+	    return new Dimension(d.width, InstallerLookDefaults.textHeight + 10);
+	}
+    
+	public void paint(Graphics g) {
+		g.setFont(font);
+        // Before each paint the panel takes its parent's width, so it follows parent resizes even
+        // without a relayout. This requires a parent to be present.
+        Dimension d = getParent().getSize();
+        this.setSize(d.width, getSize().height);
+        
+        super.paint(g);
+        
+		if ( !PlatformUtil.consoleMode &&
+				( GuiMode.getGuiModeCode() != 2 ) ) {
+			Color bg = ThemeColors.getBackground().darker();
+			Color hl = ThemeColors.getBackground().brighter();
+			Color fg;
+			if( configurator != null ){
+				fg = configurator.getForegroundColor();
+            }               
+			else{
+				fg = ThemeColors.getForeground();
+            }
+			g.setColor(bg);
+		}
+		else
+		{
+			Color fg;
+			if( configurator != null ){
+				fg = configurator.getForegroundColor();
+            }              
+			else{
+				fg = ThemeColors.getForeground();
+            }              
+			g.setColor(ThemeColors.getBackground().darker().darker());
+			g.setColor(fg);
+		}
+		g.setColor(Color.black);
+        
+        int offset = PlatformUtil.consoleMode || PlatformUtil.compactLayout ? 2 : 0;
+        
+		
+	}
+}
