@@ -128,7 +128,7 @@ public class InstallerModeController implements InstallerModes {
          
                 String executorDirectoryPath = null;
                 try {
-                    if (PlatformInfo.runsFromWorkingDirectory()) {
+                    if (PlatformUtil.runsFromWorkingDirectory()) {
                         executorDirectoryPath = new File(System.getProperty("user.dir")).getAbsolutePath();
                     } else {
                         // Only the first line of the lock file is read; it holds the full path of
@@ -146,7 +146,7 @@ public class InstallerModeController implements InstallerModes {
                 }
                 
                 if (r!=null) {
-                    ReplayVariableManager.e().setEnabled(true);
+                    ReplayVariableManager.getInstance().setEnabled(true);
                     String userdir = System.getProperty("user.dir");
                     
                     // An empty or unwritable -r value leaves r unchanged, so it is returned to the
@@ -158,7 +158,7 @@ public class InstallerModeController implements InstallerModes {
                         // are moved to the extractor directory, keeping the file name only when r
                         // contained no separator.
                         if(!rfile.getAbsolutePath().startsWith(userdir)) {
-                        	ReplayVariableManager.e().setOutputFile(r);
+                        	ReplayVariableManager.getInstance().setOutputFile(r);
                         }
                         else {
                             // Example: "-r out.props" run from the working directory writes
@@ -167,10 +167,10 @@ public class InstallerModeController implements InstallerModes {
                             if(r.indexOf(File.separator) == -1) {
                                 // executorDirectoryPath is still null when the lock file could not
                                 // be read, which yields a path starting with "null".
-                                ReplayVariableManager.e().setOutputFile(executorDirectoryPath + File.separator + rfile.getName());
+                                ReplayVariableManager.getInstance().setOutputFile(executorDirectoryPath + File.separator + rfile.getName());
                             }
                             else {
-                                ReplayVariableManager.e().setOutputFile(executorDirectoryPath + File.separator + "installer.properties");
+                                ReplayVariableManager.getInstance().setOutputFile(executorDirectoryPath + File.separator + "installer.properties");
                             }
                         }
                         
@@ -182,8 +182,8 @@ public class InstallerModeController implements InstallerModes {
                     // here with the default file name in the extractor directory.
                     for (int i = 0; i < args.length; i++) {
                         if (args[i].equals("-r")) {
-                            ReplayVariableManager.e().setEnabled(true);
-                            ReplayVariableManager.e().setOutputFile(executorDirectoryPath + File.separator + "installer.properties");
+                            ReplayVariableManager.getInstance().setEnabled(true);
+                            ReplayVariableManager.getInstance().setOutputFile(executorDirectoryPath + File.separator + "installer.properties");
                             
                         }
                     }
@@ -241,7 +241,7 @@ public class InstallerModeController implements InstallerModes {
                 }
 
                 f = parser.e("f");              
-                InstallerLog.debug("propertiesFileName = " + f);
+                DebugLog.log("propertiesFileName = " + f);
                 
                 unattended = (parser.e("u") != null);
                 
@@ -276,7 +276,7 @@ public class InstallerModeController implements InstallerModes {
             if (propertiesFile == null) {
                 String seaDirectory = getSeaDirectory();
                 seaDirectory += File.separator;               
-                InstallerLog.debug("Default properties location = " + seaDirectory);
+                DebugLog.log("Default properties location = " + seaDirectory);
                 String path = seaDirectory + "installer" + ".properties";
                 propertiesFile = new File(path);
 
@@ -414,7 +414,7 @@ public class InstallerModeController implements InstallerModes {
         String out = "";
         if (propertiesFile != null) {
             try {
-                InstallerLog.debug("Installer PropertiesFile = " + propertiesFile.getAbsolutePath());
+                DebugLog.log("Installer PropertiesFile = " + propertiesFile.getAbsolutePath());
                 FileInputStream fis = new FileInputStream(propertiesFile);
                 // The interface keys are removed after loading so they do not linger among the
                 // general settings; ia.installer.interface takes precedence over INSTALLER_UI.
@@ -424,9 +424,9 @@ public class InstallerModeController implements InstallerModes {
                 settings.remove( "ia.installer.interface" );
                 settings.remove( "INSTALLER_UI" );
             } catch (FileNotFoundException fnfe) {
-                InstallerLog.warn("The installer properties file was not found.  Using installer defaults.");
+                DebugLog.warn("The installer properties file was not found.  Using installer defaults.");
             } catch (IOException ioe) {
-                InstallerLog.warn("Error loading the installer properties file.  Using installer defaults.");
+                DebugLog.warn("Error loading the installer properties file.  Using installer defaults.");
             }
         }
         // Returns "" if the file cannot be read, and null if the file holds neither interface key.
@@ -469,18 +469,18 @@ public class InstallerModeController implements InstallerModes {
             uiMode_ = "";
             // macOS falls back to the Unix default and finally to "GUI"; other platforms default
             // to "", which leaves the UI mode unchanged.
-            if (PlatformInfo.isMacOSX) {
+            if (PlatformUtil.isMacOSX) {
                 uiMode_ = System.getProperty("lax.installer.macosx.ui.default");
                 if (uiMode_ == null) {
                     uiMode_ = System.getProperty("lax.installer.unix.ui.default", "GUI");
                 }
-                InstallerLog.debug("MacOSX Default UIMode is: " + uiMode_);
-            } else if (PlatformInfo.isUnix) {
+                DebugLog.log("MacOSX Default UIMode is: " + uiMode_);
+            } else if (PlatformUtil.isUnix) {
                 uiMode_ = System.getProperty("lax.installer.unix.ui.default", "");
-                InstallerLog.debug("Unix Default UIMode is: " + uiMode_);
-            } else if (PlatformInfo.isWindows) {
+                DebugLog.log("Unix Default UIMode is: " + uiMode_);
+            } else if (PlatformUtil.isWindows) {
                 uiMode_ = System.getProperty("lax.installer.windows.ui.default", "");
-                InstallerLog.debug("Windows Default UIMode is: " + uiMode_);
+                DebugLog.log("Windows Default UIMode is: " + uiMode_);
             }
         } else {
             setUiModeLocked(true);
@@ -505,7 +505,7 @@ public class InstallerModeController implements InstallerModes {
         if (uiMode_.equals("GUI") || uiMode_.equals(InstallerModes.MODE_NAMES[2])) {
             uiMode = getFallbackUiMode();
         } else if (uiMode_.equals((InstallerModes.MODE_NAMES[1]))) {
-            InstallerLog.warn("AWT UI mode not supported.  Installer will run in SWING mode.");
+            DebugLog.warn("AWT UI mode not supported.  Installer will run in SWING mode.");
             uiMode = getFallbackUiMode();
         } else if (uiMode_.equals("TEXT") || uiMode_.equals(InstallerModes.MODE_NAMES[3])) {
             uiMode = 3;
@@ -565,10 +565,10 @@ private static void loadSeaLocation() {
             int pos = seaFileName.lastIndexOf(".");
             if (pos != -1) {
                 seaFileName = seaFileName.substring(0, pos);
-                InstallerLog.debug("seaFilename = " + seaFileName);
+                DebugLog.log("seaFilename = " + seaFileName);
             }
         } catch (Exception e) {
-            InstallerLog.debug("InstallerModeController: No lock file present.");
+            DebugLog.log("InstallerModeController: No lock file present.");
         }
     }
     seaLookupDone = true;
@@ -587,7 +587,7 @@ private static String getSeaDirectory() {
     if (seaDirectory == null && !InstallerModeController.getRollingBack()) {
         loadSeaLocation();
         if (seaDirectory == null) {
-            InstallerLog.debug("Extractor Directory Not Found, using 'user.dir'");
+            DebugLog.log("Extractor Directory Not Found, using 'user.dir'");
             seaDirectory = System.getProperty("user.dir");
         }
     } else {
@@ -764,16 +764,16 @@ public static void startRollback(boolean rollingBack_) {
     if (rollingBack_) {
         // IA_ROLLBACK is made writable just long enough to set it to "true" and then made
         // read-only again; the set still happens when the variable is absent.
-        ManagedVariable variable = (ManagedVariable)VariableManager.c().b("IA_ROLLBACK");
+        ManagedVariable variable = (ManagedVariable)VariableManager.getInstance().getVariable("IA_ROLLBACK");
         if (variable != null) {
             variable.setWritable(true);
         }
-        VariableManager.c().a("IA_ROLLBACK", "true");
+        VariableManager.getInstance().setVariable("IA_ROLLBACK", "true");
         if (variable != null) {
             variable.setWritable(false);
         }
     } else {
-        ManagedVariable variable = (ManagedVariable)VariableManager.c().b("IA_ROLLBACK");
+        ManagedVariable variable = (ManagedVariable)VariableManager.getInstance().getVariable("IA_ROLLBACK");
         if (variable != null) {
             variable.setWritable(false);
         }

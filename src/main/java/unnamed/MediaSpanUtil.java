@@ -141,7 +141,7 @@ public class MediaSpanUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.err.println("readSEALocFile: ** WHAT DO WE DO NOW!!");
-			ErrorReporter.report("Should never reach here - could not find and read SEA-loc file: "
+			DebugLog.warn("Should never reach here - could not find and read SEA-loc file: "
 					+ fromLocation.getAbsolutePath());
 		}
 		return null;

@@ -38,9 +38,9 @@ public class PaddedTextFieldPanel extends ZGGridBagContainer {
         this.configurator = configurator;
 		this.font = font;
 		// The gap's line height is measured with the panel font, but the text area draws with
-		// InstallerLookDefaults.textFont.
+		// FontSettings.textFont.
 		this.lineHeight = getFontMetrics(font).getHeight();
-		this.textField.setFont(InstallerLookDefaults.textFont);
+		this.textField.setFont(FontSettings.textFont);
 		
 		this.bidiUtil = BidiSupport.getBidiUtil();
 		// With right-to-left orientation, the text area aligns to its right edge.
@@ -77,22 +77,22 @@ public class PaddedTextFieldPanel extends ZGGridBagContainer {
 	 */
 	public Dimension getSize() {
 	    Dimension d = super.getSize();
-	    return new Dimension(d.width, InstallerLookDefaults.textHeight + 10);
+	    return new Dimension(d.width, FontSettings.textHeight + 10);
 	}
 	
 	public Dimension getMaximumSize() {
 	    Dimension d = super.getMaximumSize();
-	    return new Dimension(d.width, InstallerLookDefaults.textHeight + 10);
+	    return new Dimension(d.width, FontSettings.textHeight + 10);
 	}
 	
 	public Dimension getMinimumSize() {
 	    Dimension d = super.getMinimumSize();
-	    return new Dimension(d.width, InstallerLookDefaults.textHeight + 10);
+	    return new Dimension(d.width, FontSettings.textHeight + 10);
 	}
 	
 	public Dimension getPreferredSize() {
 	    Dimension d = super.getPreferredSize();
-	    return new Dimension(d.width, InstallerLookDefaults.textHeight + 10);
+	    return new Dimension(d.width, FontSettings.textHeight + 10);
 	}
     
 	public void paint(Graphics g) {
@@ -104,16 +104,16 @@ public class PaddedTextFieldPanel extends ZGGridBagContainer {
         
         super.paint(g);
         
-		if ( !PlatformUtil.consoleMode &&
-				( GuiMode.getGuiModeCode() != 2 ) ) {
-			Color bg = ThemeColors.getBackground().darker();
-			Color hl = ThemeColors.getBackground().brighter();
+		if ( !InstallerModeController.isConsoleMode() &&
+				( InstallerModeController.getGuiModeCode() != 2 ) ) {
+			Color bg = ColorScheme.getBackground().darker();
+			Color hl = ColorScheme.getBackground().brighter();
 			Color fg;
 			if( configurator != null ){
 				fg = configurator.getForegroundColor();
             }               
 			else{
-				fg = ThemeColors.getForeground();
+				fg = ColorScheme.getForeground();
             }
 			g.setColor(bg);
 		}
@@ -124,14 +124,14 @@ public class PaddedTextFieldPanel extends ZGGridBagContainer {
 				fg = configurator.getForegroundColor();
             }              
 			else{
-				fg = ThemeColors.getForeground();
+				fg = ColorScheme.getForeground();
             }              
-			g.setColor(ThemeColors.getBackground().darker().darker());
+			g.setColor(ColorScheme.getBackground().darker().darker());
 			g.setColor(fg);
 		}
 		g.setColor(Color.black);
         
-        int offset = PlatformUtil.consoleMode || PlatformUtil.compactLayout ? 2 : 0;
+        int offset = InstallerModeController.isConsoleMode() || PlatformUtil.compactLayout ? 2 : 0;
         
 		
 	}

@@ -165,7 +165,7 @@ public final class ResourceManager implements Runnable {
 	 * manager as active until flush.
 	 */
 	public ResourceManager(Object frame){
-		if(Util.isConsoleMode())
+		if(InstallerModeController.isConsoleMode())
 			if("fail".equalsIgnoreCase(Preferences.getInstance().getString("designer.resource.manager.behavior","fail")))
 				resourceOption = 1;
 			else
@@ -184,7 +184,7 @@ public final class ResourceManager implements Runnable {
 	 * value throws.
 	 */
 	public void setResourceOption(int option){
-		if(option != 0 && option != 1 && (option != 3 || Util.isConsoleMode()))
+		if(option != 0 && option != 1 && (option != 3 || InstallerModeController.isConsoleMode()))
 			throw new IllegalArgumentException("Option not supported");
 		resourceOption = option;
 	}
@@ -260,7 +260,7 @@ public final class ResourceManager implements Runnable {
 					progressDialog = null;
 				}
 				// Console mode and option 3 build without the missing resources and never prompt.
-				if(Util.isConsoleMode() || resourceOption == 3){
+				if(InstallerModeController.isConsoleMode() || resourceOption == 3){
 					useMissingResources();
 					getProgressDialog(this);
 				}else{
@@ -384,7 +384,7 @@ public final class ResourceManager implements Runnable {
 		Enumeration enu = null;
 		Enumeration entries = null;
 		buildWithoutResources = true;		
-		if(Util.isConsoleMode()){
+		if(InstallerModeController.isConsoleMode()){
 			System.err.println("ResourceManager: Your project will build without the above resources.");
 			System.err.println("If the missing resource is from an Action, the Action will be removed.");
 			System.err.println("If the missing resource is from an Install Panel or an Installer UI setting, ");
@@ -1110,7 +1110,7 @@ public final class ResourceManager implements Runnable {
 		IAStatement locationDetails = new IAStatement(IAResourceBundle.getValue(msgKey));
 		locationDetails.substitute("#FILE_PATH#",err.getFullPath());
 		locationDetails.substitute("#ACTION_TYPE#",title);
-		if(parentFrame != null && !Util.isConsoleMode()){
+		if(parentFrame != null && !InstallerModeController.isConsoleMode()){
 			IAStatement projectname = new IAStatement(IAResourceBundle.getValue("Designer.Util.ResourceManager.locateMissingResourceStatement"));
 			projectname.substitute("#PROJECT_NAME#",installer.getVisualName());
 			MessageDialog df = null;

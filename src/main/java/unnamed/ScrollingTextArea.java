@@ -91,7 +91,7 @@ public class ScrollingTextArea extends JScrollPane implements KeyListener, Focus
 
     private void applyOrientation()
     {
-        if (!OrientationManager.getInstance().getOrientation().isLeftToRight()) {
+        if (!BidiSupport.getBidiUtil().getOrientation().isLeftToRight()) {
             super.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
         }
     }
@@ -101,7 +101,7 @@ public class ScrollingTextArea extends JScrollPane implements KeyListener, Focus
      * set only by applyOrientation, which calls the superclass directly.
      */
     public void setComponentOrientation(ComponentOrientation orientation) {
-        OrientationManager.getInstance().applyComponentOrientation(textArea, orientation);
+        BidiSupport.getBidiUtil().applyComponentOrientation(textArea, orientation);
     }
 
     public ScrollingTextArea(final int n, final int n2)

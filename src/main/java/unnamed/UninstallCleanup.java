@@ -40,17 +40,17 @@ public class UninstallCleanup
 	{
 		// During rollback, the first list of files is held back and
 		// cleaned up together with the list of the next call.
-		if ((InstallSession.getRollingBack()) && (UninstallCleanup.pendingFiles == null) && (SystemUtil.IS_SP_UNIX) &&
+		if ((InstallerModeController.getRollingBack()) && (UninstallCleanup.pendingFiles == null) && (PlatformUtil.IS_SP_UNIX) &&
 			(!LifeCycleManager.an()))
 		{
 			UninstallCleanup.pendingFiles = items;
 
 			return;
 		}
-		else if ((InstallSession.getRollingBack()) && (UninstallCleanup.pendingFiles != null) && (SystemUtil.IS_SP_UNIX) &&
+		else if ((InstallerModeController.getRollingBack()) && (UninstallCleanup.pendingFiles != null) && (PlatformUtil.IS_SP_UNIX) &&
 			(!LifeCycleManager.an()))
 		{
-			items = SystemUtil.concat(UninstallCleanup.pendingFiles, items);
+			items = PlatformUtil.concat(UninstallCleanup.pendingFiles, items);
 		}
 
 		// Descending order puts a directory's contents before the directory itself, since a path
@@ -58,7 +58,7 @@ public class UninstallCleanup
 		// directory is already emptied when its turn comes.
 		sortFilesDescending(items);
 
-		if (SystemUtil.IS_SP_UNIX)
+		if (PlatformUtil.IS_SP_UNIX)
 		{
 			new SpUnixSupport(true);
 		}
@@ -70,49 +70,49 @@ public class UninstallCleanup
 		}
 
 		// Progress messages go to stderr in every UI mode except 4.
-		if (InstallSession.getUiMode() != 4)
+		if (InstallerModeController.getUiMode() != 4)
 		{
 			System.err.println("cleanUp()");
 		}
 
 		try
 		{
-			if (SystemUtil.IS_WIN32 && (!SystemUtil.usesGenericCleanup()))
+			if (PlatformUtil.isWindows && (!PlatformUtil.usesGenericCleanup()))
 			{
-				if (InstallSession.getUiMode() != 4)
+				if (InstallerModeController.getUiMode() != 4)
 				{
 					System.err.println("calling cleanUpWin32()");
 				}
 
 				cleanUpWin322(items, pRebootRequired);
 			}
-			else if (SystemUtil.IS_MACOS && (!SystemUtil.usesGenericCleanup()))
+			else if (PlatformUtil.isMacOS && (!PlatformUtil.usesGenericCleanup()))
 			{
-				if (InstallSession.getUiMode() != 4)
+				if (InstallerModeController.getUiMode() != 4)
 				{
 					System.err.println("calling cleanUpMacOS()");
 				}
 
 				cleanUpMacOS2(items);
 			}
-			else if (SystemUtil.IS_MACOSX && (!SystemUtil.usesGenericCleanup()))
+			else if (PlatformUtil.isMacOSX && (!PlatformUtil.usesGenericCleanup()))
 			{
-				if (InstallSession.getUiMode() != 4)
+				if (InstallerModeController.getUiMode() != 4)
 				{
 					System.err.println("calling cleanUpMacOSX()");
 				}
 
 				runUnixCleanupScript(items);
 			}
-			else if (SystemUtil.IS_UNIX && (!SystemUtil.usesGenericCleanup()))
+			else if (PlatformUtil.isUnix && (!PlatformUtil.usesGenericCleanup()))
 			{
-				if (InstallSession.getUiMode() != 4)
+				if (InstallerModeController.getUiMode() != 4)
 				{
 					System.err.println("calling cleanUpUNIX()");
 				}
 
 				// If it is not SPUNIX run the script 
-				if (!SystemUtil.IS_SP_UNIX)
+				if (!PlatformUtil.IS_SP_UNIX)
 				{
 					runUnixCleanupScript(items);
 				}
@@ -136,7 +136,7 @@ public class UninstallCleanup
 					}
 				}
 
-				if (SystemUtil.IS_SP_UNIX && LifeCycleManager.au())
+				if (PlatformUtil.IS_SP_UNIX && LifeCycleManager.au())
 				{
 					installer.commitDeferred();
 				}
@@ -147,7 +147,7 @@ public class UninstallCleanup
 			}
 			else
 			{
-				if (InstallSession.getUiMode() != 4)
+				if (InstallerModeController.getUiMode() != 4)
 				{
 					System.err.println("calling cleanUpOther()");
 				}
@@ -179,14 +179,14 @@ public class UninstallCleanup
 	*/
 	private static void sortFilesDescending(String[] items)
 	{
-		SystemUtil.sort(items, 0, items.length - 1, new ObjectComparator()
+		PlatformUtil.sort(items, 0, items.length - 1, new ObjectComparator()
 		{
 			public int compare(Object obj1, Object obj2)
 			{
 				String s1 = (String) obj1;
 				String s2 = (String) obj2;
 
-				if (SystemUtil.IS_WIN32)
+				if (PlatformUtil.isWindows)
 				{
 					// On Windows, paths compare without regard to case. Locale.ENGLISH keeps the
 					// lowercasing independent of the user's locale.
@@ -211,7 +211,7 @@ public class UninstallCleanup
 		scriptBase.append("echo 'Uninstaller Native Support Begin...'\n");
 		scriptBase.append("cd " + quoteForShell(WorkingDirectory.get()) + "\n");
 
-		if (!SystemUtil.IS_MACOSX)
+		if (!PlatformUtil.isMacOSX)
 		{
 			// Only outside Mac OS X does the script wait before it starts removing.
 			scriptBase.append("sleep 9\n");
@@ -242,11 +242,11 @@ public class UninstallCleanup
 			else
 			{
 				// On Mac OS, there may be .DS_Store files hiding in these directories
-				if (SystemUtil.IS_MACOSX)
+				if (PlatformUtil.isMacOSX)
 				{
 					// Remove any .DS_Store in the directory first, or rmdir would fail on a
 					// directory that is otherwise empty.
-					path = SystemUtil.normalizePath(items[i] + "/.DS_Store");
+					path = PlatformUtil.normalizePath(items[i] + "/.DS_Store");
 					scriptBase.append("    rm -f " + quoteForShell(path) + "\n");
 				}
 
@@ -260,7 +260,7 @@ public class UninstallCleanup
 
 		String script = scriptBase.toString();
 
-		if (SystemUtil.IS_MACOSX)
+		if (PlatformUtil.isMacOSX)
 		{
 			FileOutputStream fos = new FileOutputStream(toolPathBase);
 
@@ -349,7 +349,7 @@ public class UninstallCleanup
 	{
 		// Copy remove.exe to the tempDir and execute it
 		String tempDir = platformServices.getTemporaryDirectoryPath();
-		NativeFile rmFile = new NativeFile(SystemUtil.getHomeDirectory() + (Beans.isDesignTime() ? "\\nativetools\\windows" : ""), "remove.exe");
+		NativeFile rmFile = new NativeFile(PlatformUtil.getHomeDirectory() + (Beans.isDesignTime() ? "\\nativetools\\windows" : ""), "remove.exe");
 		NativeFile target = new NativeFile(tempDir, "remove.exe");
 
 		try
@@ -504,7 +504,7 @@ public class UninstallCleanup
 	private static String[] withTouchFile(String[] namevalues)
 	{
 		// Only an unattended uninstall on Windows passes on a touch file
-		if (!SystemUtil.IS_WIN32 || !InstallSession.getUnattended())
+		if (!PlatformUtil.isWindows || !InstallerModeController.getUnattended())
 		{
 			// When there is no touch file, the list is returned unchanged.
 			return namevalues;

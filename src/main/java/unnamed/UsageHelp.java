@@ -155,7 +155,7 @@ public class UsageHelp
         printStream.println("Description:");
         printStream.println();
         printStream.println("Please use the supplied 'build' executable to build from the command line.");
-        if (PlatformInfo.isWindows)
+        if (PlatformUtil.isWindows)
         {
             printStream.println("On Windows, only the 'build.exe' executable will allow you to do");
             printStream.println("command line builds.");

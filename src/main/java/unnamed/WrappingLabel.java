@@ -24,7 +24,7 @@ public class WrappingLabel
 	public int totalPadding = 2 * padding;
 	public int lineSpacing = 0;
 	public String text;
-	public Color color = Palette.defaultTextColor();
+	public Color color = ColorScheme.getForeground();
 
 	private boolean preferredUnset = true;
 	private Dimension preferredSize = null;
@@ -49,7 +49,7 @@ public class WrappingLabel
 	*/
 	public WrappingLabel()
 	{
-		this("", Palette.defaultTextColor());
+		this("", ColorScheme.getForeground());
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class WrappingLabel
 	*/
 	public WrappingLabel(String pText)
 	{
-		this(pText, Palette.defaultTextColor());
+		this(pText, ColorScheme.getForeground());
 	}
 
 	/**

@@ -429,8 +429,8 @@ public final class ZeroGXMLScriptReader {
                                         }
 					}
 				} catch (Throwable t) {
-				    ZeroGDebugLog.print("Please report the following to IA Engineering:");
-					ZeroGDebugLog.printError("XMLScriptReader: " +
+				    DebugLog.print("Please report the following to IA Engineering:");
+					DebugLog.printError("XMLScriptReader: " +
 								"ERROR during instantiation of object.  This object was lost! " +
 								"refID: " + refID + " - " +
 								"class: " + className, t);
@@ -579,16 +579,16 @@ public final class ZeroGXMLScriptReader {
 										paramObject[paramIndex]=parameter;
 										paramType[paramIndex++]=currentType;
 									} else {
-										ZeroGDebugLog.print("**** A parameter to a method was not available: method not invoked");
-										ZeroGDebugLog.print("    - " + ZeroGUtil.getObjectName(obj) + "." + methodName + "(");
+										DebugLog.print("**** A parameter to a method was not available: method not invoked");
+										DebugLog.print("    - " + ZeroGUtil.getObjectName(obj) + "." + methodName + "(");
 										for (int i=0; 
 												 (paramType != null) && (i < paramType.length); i++) {
-											ZeroGDebugLog.print(ZeroGUtil.getClassName(paramType[i]));
+											DebugLog.print(ZeroGUtil.getClassName(paramType[i]));
 											if ((i + 1) < paramType.length) {
-												ZeroGDebugLog.print(", ");
+												DebugLog.print(", ");
 											}
 										}
-										ZeroGDebugLog.print(")");
+										DebugLog.print(")");
 										paramObject=null;
 										paramType=null;
 										param=null;
@@ -872,7 +872,7 @@ public final class ZeroGXMLScriptReader {
 		if ( isUpdateMethod(firstChild) ) {
 			firstChild = getFirstChild(firstChild);
 			if ( isStringElement(firstChild) ) {
-				return UUID.parse(firstChild.getStringValue());
+				return UUID.fromString(firstChild.getStringValue());
 			}
 		}
 		
@@ -943,7 +943,7 @@ public final class ZeroGXMLScriptReader {
 	private static boolean hasDisplay() {
 		Boolean display = new Boolean(true);
 		if (Float.parseFloat(System.getProperty("java.specification.version")) < 1.5){
-			if (ZeroGUtil.isUnix) {
+			if (PlatformUtil.isUnix) {
 				display = hasDisplayFromEnv();
 			}
 		} 

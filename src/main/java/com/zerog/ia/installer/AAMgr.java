@@ -30,7 +30,6 @@ import com.zerog.ia.installer.util.MnemonicString;
 import com.zerog.ia.installer.util.PleaseWaitPanelUser;
 import com.zerog.ia.installer.util.ProgressMonitor;
 import com.zerog.ia.installer.util.ReplayVariableManager;
-import com.zerog.ia.installer.util.VariableFacade;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.installer.util.iJumpAction;
 import com.zerog.ui.gui.iStandardDialog;
@@ -80,7 +79,7 @@ import unnamed.CustomCodeSystemService;
 import unnamed.DebugLog;
 import unnamed.HelpDialog;
 import unnamed.ImageLoader;
-import unnamed.InstallColors;
+import unnamed.ColorScheme;
 import unnamed.InstallFrame;
 import unnamed.InstallPanelView;
 import unnamed.JumpLabel;
@@ -89,12 +88,12 @@ import unnamed.MnemonicButton;
 import unnamed.NavigationBar;
 import unnamed.NavigationButton;
 import unnamed.PanelMetrics;
-import unnamed.Platform;
+import unnamed.PlatformUtil;
 import unnamed.ProxyPanelView;
 import unnamed.QuitApprover;
 import unnamed.QuitController;
-import unnamed.RunMode;
-import unnamed.StandardDialogs;
+import unnamed.InstallerModeController;
+import unnamed.DialogFactory;
 import unnamed.StandardNavigationBar;
 import unnamed.StatusNotifier;
 import unnamed.UiFactory;
@@ -256,10 +255,10 @@ public final class AAMgr extends AAMgrBase
     public void initialize(Installer newInstaller) {
         installer = newInstaller;
         maintMode = installer.getMaintModeConfigs().isMaintModeSupportEnabled();
-        if (!RunMode.getUnattended()) {
+        if (!InstallerModeController.getUnattended()) {
             diskSpaceAction = new CheckDiskSpace(installer.getSetToInstall(),installer.vmSize());
         } else {
-            if (RunMode.getUnattended() && maintMode) {
+            if (InstallerModeController.getUnattended() && maintMode) {
                 maintModeAction = new MaintModeAction(installer);
                 maintModeAction.setInstaller(installer);
                 maintModeAction.setLabelIndex(0);
@@ -282,14 +281,14 @@ public final class AAMgr extends AAMgrBase
         installFrame.setIconImage(ImageLoader.loadIcon(
                 "com/zerog/ia/installer/images/installIcon.gif", (Frame) installFrame));
         updateLabels();
-        installFrame.setBackground(InstallColors.getFrameBackground());
+        installFrame.setBackground(ColorScheme.getFrameBackground());
         installFrame.getNavigation().setHelpEnabled(installer.getUseInstallerHelp());
 
-        if (RunMode.getUnattended()) {
+        if (InstallerModeController.getUnattended()) {
             if (!maintMode) {
-                installFrame.setPanelTitle(VariableFacade.getInstance().substitute("$UNINSTALLER_TITLE$"));
+                installFrame.setPanelTitle(VariableManager.getInstance().substitute("$UNINSTALLER_TITLE$"));
             } else {
-                installFrame.setPanelTitle(VariableFacade.getInstance().substitute("$MAINTMODE_TITLE$"));
+                installFrame.setPanelTitle(VariableManager.getInstance().substitute("$MAINTMODE_TITLE$"));
             }
         }
         currentButton = installFrame.getNavigation().getNextButton();
@@ -303,7 +302,7 @@ public final class AAMgr extends AAMgrBase
         cardPanel = new CardPanel();
         cardPanel.add("GenericInstallPanel", (Component) genericPanel.getPanel());
         Container tempPanel;
-        if (RunMode.getUiMode() == 2) {
+        if (InstallerModeController.getUiMode() == 2) {
             tempPanel = new JPanel();
         } else {
             tempPanel = new Panel();
@@ -354,12 +353,12 @@ public final class AAMgr extends AAMgrBase
         // maintenance actions) and stored back on the installer.
         if (preInstallActions == null) {
             preInstallActions = new Vector();
-            if (!RunMode.getUnattended()) {
+            if (!InstallerModeController.getUnattended()) {
                 diskSpaceAction = new CheckDiskSpace(installer.getSetToInstall(),installer.vmSize());
                 preInstallActions.add(diskSpaceAction);
                 installMode = true;
             } else {
-                if (RunMode.getUnattended() && maintMode) {
+                if (InstallerModeController.getUnattended() && maintMode) {
                     if (!maintModeActionAdded) {
                         // Index 0 puts the maintenance chooser first; the flag keeps it from being
                         // inserted twice if this runs again.
@@ -368,39 +367,39 @@ public final class AAMgr extends AAMgrBase
                     }
                     // Maintenance modes 1 and 3 get a disk-space check; modes 2 and 4 turn off
                     // installMode, so the uninstall progress action is chosen later.
-                    if (RunMode.getMaintenanceMode() == 1
-                            || RunMode.getMaintenanceMode() == 3) {
+                    if (InstallerModeController.getMaintenanceMode() == 1
+                            || InstallerModeController.getMaintenanceMode() == 3) {
                         diskSpaceAction = new CheckDiskSpace(installer.getSetToInstall(),installer.vmSize());
                         // Added at 0 ahead of the chooser, which differs from the non-null branch
                         // that appends the check at the end.
                         preInstallActions.add(0, diskSpaceAction);
-                    } else if (RunMode.getMaintenanceMode() == 2
-                            || RunMode.getMaintenanceMode() == 4) {
+                    } else if (InstallerModeController.getMaintenanceMode() == 2
+                            || InstallerModeController.getMaintenanceMode() == 4) {
                         installMode = false;
                     }
                 }
             }
             installer.setPreInstallActions(preInstallActions);
         } else {
-            if (!RunMode.getUnattended()) {
+            if (!InstallerModeController.getUnattended()) {
                 diskSpaceAction = new CheckDiskSpace(installer.getSetToInstall(),installer.vmSize());
                 diskSpaceAction.isEnoughDiskSpace();
                 preInstallActions.add(diskSpaceAction);
                 installMode = true;
             } else {
 
-                if (RunMode.getUnattended() && maintMode) {
+                if (InstallerModeController.getUnattended() && maintMode) {
                     if (!maintModeActionAdded) {
                         preInstallActions.add(0, maintModeAction);
                         maintModeActionAdded = true;
                     }
-                    if (RunMode.getMaintenanceMode() == 1
-                            || RunMode.getMaintenanceMode() == 3) {
+                    if (InstallerModeController.getMaintenanceMode() == 1
+                            || InstallerModeController.getMaintenanceMode() == 3) {
                         diskSpaceAction = new CheckDiskSpace(installer.getSetToInstall(), installer.vmSize());
                         diskSpaceAction.isEnoughDiskSpace();
                         preInstallActions.add(diskSpaceAction);
-                    } else if (RunMode.getMaintenanceMode() == 2
-                            || RunMode.getMaintenanceMode() == 4) {
+                    } else if (InstallerModeController.getMaintenanceMode() == 2
+                            || InstallerModeController.getMaintenanceMode() == 4) {
                         installMode = false;
                     }
                 }
@@ -479,7 +478,7 @@ public final class AAMgr extends AAMgrBase
         hiddenButton.addActionListener(this);
         // The window listener is left off only on the legacy platform with Java 1.3.0; there
         // closing the window does not reach windowClosing.
-        if (!Platform.isLegacyPlatform || !"1.3.0".equals(Platform.javaVersion)) {
+        if (!PlatformUtil.isLegacyPlatform || !"1.3.0".equals(PlatformUtil.javaVersion)) {
             installFrame.addWindowListener(this);
         }
         ((Component) installFrame.getNavigation().getCancelButton()).addKeyListener(this);
@@ -617,7 +616,7 @@ public final class AAMgr extends AAMgrBase
         Vector installFinishActions = null;
 
         //if we are in rollback mode then we need to ensure the final step is the InstallFinishAction
-        if (RunMode.getRollingBack()) {
+        if (InstallerModeController.getRollingBack()) {
             //remove all pieces leaving only the InstallFinishAction
             Vector flattenedPieces = flattenPieces(postActions);
             if (flattenedPieces != null) {
@@ -720,12 +719,12 @@ public final class AAMgr extends AAMgrBase
         beforeInstall();
         // Unattended runs with SKIP_UNINSTALL set go straight to post-install with no progress
         // panel.
-        if (RunMode.getUnattended() && shouldSkipUninstall()) {
+        if (InstallerModeController.getUnattended() && shouldSkipUninstall()) {
             startPostInstall();
         } else {
             // The progress panel runs when there is host content, when an unattended run is not
             // skipped, or when the bundled JRE option equals 1.
-            if (hasHostContent || (RunMode.getUnattended() && !shouldSkipUninstall()) || getInstaller().getBundledJREInstall() == 1) {
+            if (hasHostContent || (InstallerModeController.getUnattended() && !shouldSkipUninstall()) || getInstaller().getBundledJREInstall() == 1) {
                 if (helpDialog != null) {
                     helpDialog.setVisible(false);
                 }
@@ -767,19 +766,19 @@ public final class AAMgr extends AAMgrBase
         ProxyPanelView pProxy = (ProxyPanelView) progressPanelAction.getPanelView();
         progressPanel = (ProgressActionPanel) pProxy.getProxy();
         String progressPanelImgSrc = null;
-        if (!RunMode.getUnattended()) {
+        if (!InstallerModeController.getUnattended()) {
             // With decoration type 1 the image option chooses the installer image (1), the
             // progress image (2) or the last panel image (3); GUI mode code 1 with option 0 shows
             // no image.
             if ((installer.getInstallFrameConfigurator().getDecorationType() == 1) &&
-                    (RunMode.getGuiModeCode() != 1 || installer.getInstallProgressImageOption() != 0)) {
+                    (InstallerModeController.getGuiModeCode() != 1 || installer.getInstallProgressImageOption() != 0)) {
 
                 switch (installer.getInstallProgressImageOption()) {
                     case 1:
-                        progressPanelImgSrc = Platform.joinPath(installer.getPanelImagePath(), installer.getPanelImageName());
+                        progressPanelImgSrc = PlatformUtil.joinPath(installer.getPanelImagePath(), installer.getPanelImageName());
                         break;
                     case 2:
-                        progressPanelImgSrc = Platform.joinPath(installer.getInstallProgressImagePath(), installer.getInstallProgressImageName());
+                        progressPanelImgSrc = PlatformUtil.joinPath(installer.getInstallProgressImagePath(), installer.getInstallProgressImageName());
                         break;
                     case 3:
                         progressPanelImgSrc = defaultPanelImage;
@@ -853,8 +852,8 @@ public final class AAMgr extends AAMgrBase
             installer.getInstallHosts().removeAllElements();
         }
         System.gc();
-        if (RunMode.getRollingBack()) {
-            RunMode.setUnattended(true);
+        if (InstallerModeController.getRollingBack()) {
+            InstallerModeController.setUnattended(true);
             Uninstaller.getInstance().exitWithCode(7000);
         } else {
             installer.exit(0);
@@ -876,11 +875,11 @@ public final class AAMgr extends AAMgrBase
                 Color backgroundColor;
                 backgroundColor = installer.getInstallFrameConfigurator().getPanelBackground();
 
-                if (RunMode.getUnattended()) {
+                if (InstallerModeController.getUnattended()) {
                     try {
                         // $INSTALLPANEL_COLOR$ must parse as a decimal RGB integer; any other
                         // value keeps the configured background.
-                        backgroundColor = new Color(Integer.parseInt(VariableFacade.getInstance().substitute("$INSTALLPANEL_COLOR$")));
+                        backgroundColor = new Color(Integer.parseInt(VariableManager.getInstance().substitute("$INSTALLPANEL_COLOR$")));
                     } catch (NumberFormatException nfe) {
                         //just keep default install panel color
                     }
@@ -911,21 +910,21 @@ public final class AAMgr extends AAMgrBase
                 // On the last pre-install panel Next reads as Install or Proceed; maintenance
                 // modes 1 and 2 enable it only when a CustomizeBundles action is present.
                 if (activeActions == preActions && (canShowPanel(panel, activeActions) || panel instanceof CheckDiskSpacePanel)) {
-                    if (RunMode.getUnattended()) {
-                        if (RunMode.getMaintenanceMode() == 1 || RunMode.getMaintenanceMode() == 3) {
+                    if (InstallerModeController.getUnattended()) {
+                        if (InstallerModeController.getMaintenanceMode() == 1 || InstallerModeController.getMaintenanceMode() == 3) {
                             MnemonicString installButtonString = new MnemonicString(NavigationBar.INSTALL_LABEL);
                             installFrame.getNavigation().getNextButton().setLabel(installButtonString.toString());
                             installFrame.getNavigation().getNextButton().setMnemonic(installButtonString.getMnemonicChar());
-                            if (RunMode.getMaintenanceMode() == 1) {
+                            if (InstallerModeController.getMaintenanceMode() == 1) {
                                 boolean hasCustomizeBundles = hasCustomizeBundles(activeActions);
                                 installFrame.getNavigation().getNextButton().setEnabled(hasCustomizeBundles);
                             }
-                        } else if (RunMode.getMaintenanceMode() == 4 || RunMode.getMaintenanceMode() == 2) {
+                        } else if (InstallerModeController.getMaintenanceMode() == 4 || InstallerModeController.getMaintenanceMode() == 2) {
 
                             MnemonicString proceedButtonString = new MnemonicString(NavigationBar.PROCEED_LABEL);
                             installFrame.getNavigation().getNextButton().setLabel(proceedButtonString.toString());
                             installFrame.getNavigation().getNextButton().setMnemonic(proceedButtonString.getMnemonicChar());
-                            if (RunMode.getMaintenanceMode() == 2) {
+                            if (InstallerModeController.getMaintenanceMode() == 2) {
                                 boolean hasCustomizeBundles = hasCustomizeBundles(activeActions);
                                 installFrame.getNavigation().getNextButton().setEnabled(hasCustomizeBundles);
 
@@ -937,7 +936,7 @@ public final class AAMgr extends AAMgrBase
                             MnemonicString installButtonString = new MnemonicString(NavigationBar.INSTALL_LABEL);
                             installFrame.getNavigation().getNextButton().setLabel(installButtonString.toString());
                             installFrame.getNavigation().getNextButton().setMnemonic(installButtonString.getMnemonicChar());
-                            if (RunMode.getMaintenanceMode() == 1) {
+                            if (InstallerModeController.getMaintenanceMode() == 1) {
                                 boolean hasCustomizeBundles = hasCustomizeBundles(activeActions);
                                 installFrame.getNavigation().getNextButton().setEnabled(hasCustomizeBundles);
 
@@ -968,7 +967,7 @@ public final class AAMgr extends AAMgrBase
                     MnemonicString doneButtonString = new MnemonicString(NavigationBar.DONE_LABEL);
                     installFrame.getNavigation().getNextButton().setLabel(doneButtonString.toString());
 
-                    if (RunMode.getUiMode() == 2) {
+                    if (InstallerModeController.getUiMode() == 2) {
                         installFrame.getNavigation().getNextButton().setMnemonic(doneButtonString.getMnemonicChar());
                     }
 
@@ -977,7 +976,7 @@ public final class AAMgr extends AAMgrBase
                 } else if (activeActions != null) {
                     MnemonicString nextButtonString = new MnemonicString(NavigationBar.NEXT_LABEL);
                     installFrame.getNavigation().getNextButton().setLabel(nextButtonString.toString());
-                    if (RunMode.getUiMode() == 2) {
+                    if (InstallerModeController.getUiMode() == 2) {
                         installFrame.getNavigation().getNextButton().setMnemonic(nextButtonString.getMnemonicChar());
                     }
                 }
@@ -997,17 +996,17 @@ public final class AAMgr extends AAMgrBase
                     installFrame.getNavigation().updateButtonLayout();
                     // A change between having and not having a decoration image briefly shows the
                     // empty card before the new panel in UI mode 1.
-                    if ((RunMode.getUiMode() == 1) && (((decorationImage == null))) && (installer.getInstallFrameConfigurator().getDecorationType() == 1)) {
+                    if ((InstallerModeController.getUiMode() == 1) && (((decorationImage == null))) && (installer.getInstallFrameConfigurator().getDecorationType() == 1)) {
                         cardPanel.showCard("EmptyInstallPanel");
                         installFrame.setCompactLayout(false);
                     }
-                } else if ((RunMode.getUiMode() == 1) && installer.getInstallFrameConfigurator().getDecorationType() == 1 && ((decorationImage == null && previousDecorationImage != null) || (decorationImage != null && previousDecorationImage == null))) {
+                } else if ((InstallerModeController.getUiMode() == 1) && installer.getInstallFrameConfigurator().getDecorationType() == 1 && ((decorationImage == null && previousDecorationImage != null) || (decorationImage != null && previousDecorationImage == null))) {
                     cardPanel.showCard("EmptyInstallPanel");
                 }
 
                 // The && binds tighter than ||, so UI mode 1 always refreshes the button layout
                 // and clears the flag, whether or not a progress panel is pending.
-                if (progressPanelPending && (!RunMode.getUnattended() && RunMode.getUiMode() == 2) || RunMode.getUiMode() == 1) {
+                if (progressPanelPending && (!InstallerModeController.getUnattended() && InstallerModeController.getUiMode() == 2) || InstallerModeController.getUiMode() == 1) {
                     installFrame.getNavigation().updateButtonLayout();
                     progressPanelPending = false;
                 }
@@ -1019,7 +1018,7 @@ public final class AAMgr extends AAMgrBase
                     cardPanel.showCard("GenericInstallPanel");
                 } else {
                     cardPanel.showCard(panel.getName());
-                    if (RunMode.getUiMode() == 1 && !(panel instanceof ProxyPanelView)) {
+                    if (InstallerModeController.getUiMode() == 1 && !(panel instanceof ProxyPanelView)) {
                         panel.invalidate();
                         panel.validate();
                         panel.doLayout();
@@ -1075,7 +1074,7 @@ public final class AAMgr extends AAMgrBase
      */
 
     private boolean hasCustomizeBundles(Vector pieces) {
-        if (RunMode.getMaintenanceMode() == 1) {
+        if (InstallerModeController.getMaintenanceMode() == 1) {
             for (int i = 0; i < pieces.size(); i++) {
                 InstallPiece piece = (InstallPiece) pieces.get(i);
                 if (piece instanceof ActionGroup) {
@@ -1094,7 +1093,7 @@ public final class AAMgr extends AAMgrBase
                 }
 
             }
-        } else if (RunMode.getMaintenanceMode() == 2) {
+        } else if (InstallerModeController.getMaintenanceMode() == 2) {
             Vector piecesToBeRun = new Vector();
             if (pieces != null && pieces.size() > 0) {
                 for (int i = 0; i < pieces.size(); i++) {
@@ -1151,12 +1150,12 @@ public final class AAMgr extends AAMgrBase
                 if (actionPanel.getInstaller() == null) {
                     return null;
                 }
-                installPanelImagePath = Platform.joinPath(actionPanel.getInstaller().getPanelImagePath(),
+                installPanelImagePath = PlatformUtil.joinPath(actionPanel.getInstaller().getPanelImagePath(),
                         actionPanel.getInstaller().getPanelImageName());
                 break;
             }
             case 2:
-                installPanelImagePath = Platform.joinPath(actionPanel.getImagePath(), actionPanel.getImageName());
+                installPanelImagePath = PlatformUtil.joinPath(actionPanel.getImagePath(), actionPanel.getImageName());
                 break;
             case 3:
                 // Option 3 fills in the last used image as an explicit path with option 2, so the
@@ -1430,17 +1429,17 @@ public final class AAMgr extends AAMgrBase
 
         java.io.File installerFile = null;
         String installerPath = null;
-        if (RunMode.getUnattended()) {
-            installerPath = Platform.getUninstallerDir();
+        if (InstallerModeController.getUnattended()) {
+            installerPath = PlatformUtil.getUninstallerDir();
             installerFile = new File(installerPath, "uninstaller.jar");
         } else {
-            String rtPath = Platform.getInstallerPath();
+            String rtPath = PlatformUtil.getInstallerPath();
             File temp = new File(rtPath);
             installerPath = temp.getParent();
-            if (Platform.isJarInstaller()) {
+            if (PlatformUtil.isJarInstaller()) {
                 installerFile = new File(temp.getParent(), "install.jar");
             } else {
-                if (Platform.usesExecuteArchive || Platform.tracksSignedJars || Platform.isLegacyPlatform) {
+                if (PlatformUtil.usesExecuteArchive || PlatformUtil.tracksSignedJars || PlatformUtil.isLegacyPlatform) {
                     installerFile = new File(temp.getParent(), "Execute.zip");
                 } else {
                     installerFile = new File(temp.getParent(), "installer.zip");
@@ -1467,10 +1466,10 @@ public final class AAMgr extends AAMgrBase
                             outputFile = new File(installerPath, ze.getName());
                             fos = new FileOutputStream(outputFile);
                             LifeCycleManager.copyStream(in, fos);
-                            Platform.prepareExtractedFile(outputFile);
+                            PlatformUtil.prepareExtractedFile(outputFile);
                             // Extracted files are recorded when running unattended or on platforms
                             // that track signed jars, and each path is kept only once.
-                            if (RunMode.getUnattended() || Platform.tracksSignedJars || Platform.isLegacyPlatform) {
+                            if (InstallerModeController.getUnattended() || PlatformUtil.tracksSignedJars || PlatformUtil.isLegacyPlatform) {
                                 addSignedJar(outputFile);
                             }
                         }
@@ -1560,9 +1559,9 @@ public final class AAMgr extends AAMgrBase
                             Color backgroundColor;
                             backgroundColor = installer.getInstallFrameConfigurator().getPanelBackground();
 
-                            if (RunMode.getUnattended()) {
+                            if (InstallerModeController.getUnattended()) {
                                 try {
-                                    backgroundColor = new Color(Integer.parseInt(VariableFacade.getInstance().substitute("$INSTALLPANEL_COLOR$")));
+                                    backgroundColor = new Color(Integer.parseInt(VariableManager.getInstance().substitute("$INSTALLPANEL_COLOR$")));
                                 } catch (NumberFormatException nfe) {
                                     //just keep default install panel color
                                 }
@@ -1607,9 +1606,9 @@ public final class AAMgr extends AAMgrBase
                         Color backgroundColor;
                         backgroundColor = installer.getInstallFrameConfigurator().getPanelBackground();
 
-                        if (RunMode.getUnattended()) {
+                        if (InstallerModeController.getUnattended()) {
                             try {
-                                backgroundColor = new Color(Integer.parseInt(VariableFacade.getInstance().substitute("$INSTALLPANEL_COLOR$")));
+                                backgroundColor = new Color(Integer.parseInt(VariableManager.getInstance().substitute("$INSTALLPANEL_COLOR$")));
                             } catch (NumberFormatException nfe) {
                                 //just keep default install panel color
                             }
@@ -1631,9 +1630,9 @@ public final class AAMgr extends AAMgrBase
                         Color backgroundColor;
                         backgroundColor = installer.getInstallFrameConfigurator().getPanelBackground();
 
-                        if (RunMode.getUnattended()) {
+                        if (InstallerModeController.getUnattended()) {
                             try {
-                                backgroundColor = new Color(Integer.parseInt(VariableFacade.getInstance().substitute("$INSTALLPANEL_COLOR$")));
+                                backgroundColor = new Color(Integer.parseInt(VariableManager.getInstance().substitute("$INSTALLPANEL_COLOR$")));
                             } catch (NumberFormatException nfe) {
                                 //just keep default install panel color
                             }
@@ -1673,7 +1672,7 @@ public final class AAMgr extends AAMgrBase
             default:
                 installSuccess = "SUCCESS";
         }
-        VariableFacade.getInstance().setVariable("INSTALL_SUCCESS", installSuccess);
+        VariableManager.getInstance().setVariable("INSTALL_SUCCESS", installSuccess);
         startPostInstall();
 
     }
@@ -1727,7 +1726,7 @@ public final class AAMgr extends AAMgrBase
         // Walks forward through the following pieces, descending into the first child of groups
         // that are not skipped; the first non-skipped panel other than CheckDiskSpace means this
         // is not the last panel. When rolling back the walk is skipped and the result is true.
-        while (temp != null && !RunMode.getRollingBack()) {
+        while (temp != null && !InstallerModeController.getRollingBack()) {
             temp = getFollowingPiece(temp);
             // isPieceSkipped is true for null, so the descent stops at the end of the list and
             // never calls hasChildren on null.
@@ -1772,9 +1771,9 @@ public final class AAMgr extends AAMgrBase
                 return true;
             } else if (preInstallPanel == intendedPanel) {
                 return true;
-            } else if (RunMode.getMaintenanceEnabled()) {
+            } else if (InstallerModeController.getMaintenanceEnabled()) {
                 //panels after the MaintModeAction panel count as first
-                if (RunMode.getMaintenanceMode() != 0) {
+                if (InstallerModeController.getMaintenanceMode() != 0) {
                     // Assumes the remembered pre-install panel is an ActionPanelView; any other
                     // view type would throw ClassCastException here.
                     ActionPanelView panel = (ActionPanelView) preInstallPanel;
@@ -1792,7 +1791,7 @@ public final class AAMgr extends AAMgrBase
                 postInstallPanel = intendedPanel;
                 installFrame.getNavigation().enterPostInstallMode();
                 installFrame.getNavigation().getNextButton().requestFocus();
-                if ((previousDecorationImage == null) && (RunMode.getGuiModeCode() == 1) && (installer.getInstallFrameConfigurator().getDecorationType() == 1)) {
+                if ((previousDecorationImage == null) && (InstallerModeController.getGuiModeCode() == 1) && (installer.getInstallFrameConfigurator().getDecorationType() == 1)) {
                     cardPanel.showCard("EmptyInstallPanel");
                     installFrame.setCompactLayout(true);
                 }
@@ -1894,7 +1893,7 @@ public final class AAMgr extends AAMgrBase
 
 
     public void setWaitCursor(boolean flag) {
-        if (RunMode.getUiMode() == 1 || RunMode.getUiMode() == 2) {
+        if (InstallerModeController.getUiMode() == 1 || InstallerModeController.getUiMode() == 2) {
             if (flag) {
                 installFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             } else {
@@ -2199,7 +2198,7 @@ public final class AAMgr extends AAMgrBase
                         "License ID: " + ProgressMonitor.getScriptIdentifier() + "\n" +
                         "Build ID: " + ProgressMonitor.getBuildIdentifier();
         final iStandardDialog dlg
-                = StandardDialogs.createDialog(owner,
+                = DialogFactory.createErrorDialog(owner,
                 "InstallAnywhere Version Info",
                 title,
                 info);
@@ -2304,11 +2303,11 @@ public final class AAMgr extends AAMgrBase
      * @return The string title to use for the frame.
      */
     public String getFrameTitle() {
-        if (RunMode.getUnattended()) {
+        if (InstallerModeController.getUnattended()) {
             if (!maintMode) {
-                return VariableFacade.getInstance().substitute("$UNINSTALLER_TITLE$");
+                return VariableManager.getInstance().substitute("$UNINSTALLER_TITLE$");
             } else {
-                return VariableFacade.getInstance().substitute("$MAINTMODE_TITLE$");
+                return VariableManager.getInstance().substitute("$MAINTMODE_TITLE$");
             }
         } else {
             return installer.getInstallerInfoData().getInstallerTitle();
@@ -2342,7 +2341,7 @@ public final class AAMgr extends AAMgrBase
                     v.add(new Integer(labelIndex));
                     labelCount++;
                 }
-            } else if (iPiece instanceof BuildTimeMergeModule && RunMode.getMaintenanceMode() == 0) {
+            } else if (iPiece instanceof BuildTimeMergeModule && InstallerModeController.getMaintenanceMode() == 0) {
                 BuildTimeMergeModule module = (BuildTimeMergeModule) iPiece;
                 installFrame.addLabels(module, module.getOrderedLabels(), labelCount);
                 labelCount += module.getInstallLabels().size();

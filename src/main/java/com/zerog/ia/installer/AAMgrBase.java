@@ -8,10 +8,10 @@ import com.zerog.ia.installer.util.VariableManager;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.InstallerLog;
+import unnamed.DebugLog;
 import unnamed.PhaseTracker;
 import unnamed.BooleanVariable;
-import unnamed.InstallMode;
+import unnamed.InstallerModeController;
 import unnamed.InstallElement;
 
 /**
@@ -45,7 +45,7 @@ public abstract class AAMgrBase
         private boolean shouldSkipPreInstall() {
                 // Pre-install is skipped only for a non-primary install whose variable reads
                 // exactly "true" and when it is not forced.
-                return !InstallMode.isPrimaryInstall() && "true".equals(VariableManager.getInstance().resolveString("$subinstaller.no_pre_install$")) && !InstallMode.isPreInstallForced();
+                return !InstallerModeController.isPrimaryInstall() && "true".equals(VariableManager.getInstance().substitute("$subinstaller.no_pre_install$")) && !InstallerModeController.isPreInstallForced();
         }
 
         public InstallPiece findPreviousPieceIn(final Vector vector, final InstallPiece installPiece) {
@@ -120,7 +120,7 @@ public abstract class AAMgrBase
                                 // Under a parent that is not an ActionGroup this yields null.
                                 // While aborting, nothing inside a group is offered as next.
                                 if (visualParent instanceof ActionGroup) {
-                                        if (InstallMode.isAborting()) {
+                                        if (InstallerModeController.isAborting()) {
                                                 return null;
                                         }
                                         final int n2 = visualParent.getVisualChildrenVector().indexOf(installPiece) + 1;
@@ -223,7 +223,7 @@ public abstract class AAMgrBase
         public abstract void onUninstallDone();
 
         public static AAMgrBase getInstance() {
-                if (InstallMode.isGuiMode()) {
+                if (InstallerModeController.isGuiMode()) {
                         return AAMgr.getGuiManager();
                 }
                 return ConsoleBasedAAMgr.getConsoleManager();
@@ -281,8 +281,8 @@ public abstract class AAMgrBase
                         if (iaStatus.getReportLevel() == -3) {
                                 iaStatus.setReportLevel(-2);
                         }
-                        InstallerLog.log("Exception running install action:\n    " + t);
-                        if (!InstallerLog.isDebugEnabled()) {
+                        DebugLog.log("Exception running install action:\n    " + t);
+                        if (!DebugLog.isEnabled()) {
                                 return;
                         }
                         t.printStackTrace();

@@ -16,7 +16,6 @@ import com.zerog.ia.installer.uninstall.DescriptorList;
 import com.zerog.ia.installer.uninstall.PostProcessedDirectory;
 import com.zerog.ia.installer.uninstall.UninstallHost;
 import com.zerog.ia.installer.uninstall.UninstallService;
-import com.zerog.ia.installer.util.VariableFacade;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import com.zerog.registry.FeatureDescriptor;
@@ -37,23 +36,22 @@ import java.util.regex.Pattern;
 import unnamed.ActionHolder;
 import unnamed.Win64Errors;
 import unnamed.Win64Support;
-import unnamed.ErrorDialogs;
+import unnamed.DialogFactory;
 import unnamed.WindowsRegistryLock;
-import unnamed.Log;
+import unnamed.DebugLog;
 import unnamed.ProgressEvent;
 import unnamed.UninstallListener;
 import unnamed.UninstallRegistryHook;
 import unnamed.UninstallFileHook;
 import unnamed.RestartPolicy;
-import unnamed.Platform;
+import unnamed.PlatformUtil;
 import unnamed.ConsoleStreams;
 import unnamed.FileEntry;
-import unnamed.ErrorLogger;
 import unnamed.ServiceEntry;
 import unnamed.NamedFeature;
 import unnamed.Wow64Redirect;
 import unnamed.UninstallException;
-import unnamed.RunMode;
+import unnamed.InstallerModeController;
 import unnamed.UninstallerInterface;
 
 public class Uninstaller implements UninstallerInterface{
@@ -156,7 +154,7 @@ public class Uninstaller implements UninstallerInterface{
     public void handleException(Exception e) {
         e.printStackTrace();
         fireError(new ProgressEvent(this));
-        if (Platform.macOs && "1.3.0".equals(Platform.version))
+        if (PlatformUtil.isMacOSX && "1.3.0".equals(PlatformUtil.javaVersion))
             try {
                 Thread.sleep(5000L);
             } catch (Exception _ex) {
@@ -167,7 +165,7 @@ public class Uninstaller implements UninstallerInterface{
     public void exitWithCode(int code) {
         ProgressEvent progressevent = new ProgressEvent(this);
         progressevent.setExitCode(code);
-        if (Platform.windows && RunMode.isManagedUninstall() && !LifeCycleManager.isRestartSuppressed())
+        if (PlatformUtil.isWindows && InstallerModeController.isManagedUninstall() && !LifeCycleManager.isRestartSuppressed())
             applyRestartFlag(progressevent);
         else
             progressevent.setRestart(false);
@@ -176,7 +174,7 @@ public class Uninstaller implements UninstallerInterface{
 
     private void markCommitted() throws InvalidLogException {
         committed = true;
-        if (Platform.windows)
+        if (PlatformUtil.isWindows)
             removeRegistryEntry();
     }
 
@@ -191,13 +189,13 @@ public class Uninstaller implements UninstallerInterface{
         while (enumeration.hasMoreElements())
             vector.addElement(enumeration.nextElement());
 
-        Log.debug("Uninstaller Bundle Files:");
+        DebugLog.log("Uninstaller Bundle Files:");
         // On macOS full uninstall, the .app bundle and every path inside it are protected from
         // normal deletion.
-        if (Platform.macOs && descriptorList.isFullUninstall()) {
+        if (PlatformUtil.isMacOSX && descriptorList.isFullUninstall()) {
             String s = getUninstallerDotAppDirectory();
             if (s != null) {
-                Log.debug(s);
+                DebugLog.log(s);
                 vector.addElement(s);
                 collectAppBundlePaths(s, vector);
             }
@@ -205,7 +203,7 @@ public class Uninstaller implements UninstallerInterface{
         File file1;
         File file2;
         File file3;
-        Log.debug((new StringBuffer()).append("get unremovable paths is full uninstall? :").append(descriptorList.isFullUninstall()).toString());
+        DebugLog.log((new StringBuffer()).append("get unremovable paths is full uninstall? :").append(descriptorList.isFullUninstall()).toString());
         if (descriptorList.isFullUninstall()) {
             if (getUninstallerJarDirectory() != null)
                 vector.addElement((new File(getUninstallerJarDirectory(), ".com.zerog.registry.xml")).getAbsolutePath());
@@ -214,7 +212,7 @@ public class Uninstaller implements UninstallerInterface{
                 File file = new File(getUninstallerExeDirectory(), "InstData");
                 if (file.exists()) {
                     vector.addElement((new File(getUninstallerExeDirectory(), "InstData")).getAbsolutePath());
-                    if (Platform.macOs) {
+                    if (PlatformUtil.isMacOSX) {
                         File file5 = new File(file.getAbsolutePath(), "makeExecutable");
                         if (file5.exists()) {
                             File file8 = new File(file5.getAbsolutePath(), "laxunix.sh");
@@ -244,7 +242,7 @@ public class Uninstaller implements UninstallerInterface{
         // come before those entries.
         collectRemovablePaths(vector);
         try {
-            if (Platform.macOs && descriptorList.isFullUninstall()) {
+            if (PlatformUtil.isMacOSX && descriptorList.isFullUninstall()) {
                 // Walks up three levels from the jar directory, adding each existing parent.
                 // getParent can return null near the filesystem root; the resulting exception is
                 // swallowed and the remaining levels are skipped.
@@ -260,7 +258,7 @@ public class Uninstaller implements UninstallerInterface{
             }
         } catch (Exception _ex) {
         }
-        Log.debug("Uninstaller Results:");
+        DebugLog.log("Uninstaller Results:");
         // Pending paths and each service's post-process paths go last, so after reversal they are
         // the first entries returned.
         String as2[] = getPendingPaths();
@@ -297,7 +295,7 @@ public class Uninstaller implements UninstallerInterface{
         Enumeration enumeration = uninstallerAddedPaths.elements();
         while (enumeration.hasMoreElements()) {
             String s = (String)enumeration.nextElement();
-            Log.info((new StringBuffer()).append("UNINSTALLER FILE ADDED TO UNEREMOVABLE PATHS:").append(s).toString());
+            DebugLog.log((new StringBuffer()).append("UNINSTALLER FILE ADDED TO UNEREMOVABLE PATHS:").append(s).toString());
             if (s != null) {
                 vector.addElement(s);
                 collectAppBundlePaths(s, vector);
@@ -306,7 +304,7 @@ public class Uninstaller implements UninstallerInterface{
         enumeration = uninstallerFilePaths.elements();
         while (enumeration.hasMoreElements()) {
             String s1 = (String)enumeration.nextElement();
-            Log.info((new StringBuffer()).append("UNINSTALLER FILE ADDED TO UNEREMOVABLE PATHS FROM UNINSTALLER RESOURCE FILES:").append(s1).toString());
+            DebugLog.log((new StringBuffer()).append("UNINSTALLER FILE ADDED TO UNEREMOVABLE PATHS FROM UNINSTALLER RESOURCE FILES:").append(s1).toString());
             if (s1 != null)
                 vector.addElement(s1);
         }
@@ -314,7 +312,7 @@ public class Uninstaller implements UninstallerInterface{
         String as[] = file.list();
         for (int i = 0; as != null && i < as.length; i++) {
             String s2 = (new File(file, as[i])).getAbsolutePath();
-            Log.info((new StringBuffer()).append("UNINSTALLER RESOURCE FILE ADDED TO UNEREMOVABLE PATHS FROM UNINSTALLER RESOURCE FILES:").append(s2).toString());
+            DebugLog.log((new StringBuffer()).append("UNINSTALLER RESOURCE FILE ADDED TO UNEREMOVABLE PATHS FROM UNINSTALLER RESOURCE FILES:").append(s2).toString());
             vector.addElement(s2);
         }
 
@@ -323,7 +321,7 @@ public class Uninstaller implements UninstallerInterface{
             as = file1.list();
             for (int j = 0; as != null && j < as.length; j++) {
                 String s3 = (new File(file1, as[j])).getAbsolutePath();
-                Log.info((new StringBuffer()).append("UNINSTALLER INSTALLER DATA FILES ADDED TO UNEREMOVABLE PATHS FROM UNINSTALLER INSTALLERDATA FILES:").append(s3).toString());
+                DebugLog.log((new StringBuffer()).append("UNINSTALLER INSTALLER DATA FILES ADDED TO UNEREMOVABLE PATHS FROM UNINSTALLER INSTALLERDATA FILES:").append(s3).toString());
                 vector.addElement(s3);
             }
         }
@@ -344,7 +342,7 @@ public class Uninstaller implements UninstallerInterface{
      * inside it appended. A listing failure is logged, and the bundle path itself is kept.
      */
     private void collectAppBundlePaths(String s, Vector vector) {
-        if (Platform.macOs && s.toLowerCase().endsWith(".app")) {
+        if (PlatformUtil.isMacOSX && s.toLowerCase().endsWith(".app")) {
             FileEntry fileentry = new FileEntry(s);
             if (fileentry.exists() && fileentry.isDirectory())
                 try {
@@ -353,7 +351,7 @@ public class Uninstaller implements UninstallerInterface{
                         vector.addElement(as[i]);
 
                 } catch (FileNotFoundException filenotfoundexception) {
-                    ErrorLogger.logError(filenotfoundexception.getMessage());
+                    DebugLog.warn(filenotfoundexception.getMessage());
                 }
         }
     }
@@ -383,7 +381,7 @@ public class Uninstaller implements UninstallerInterface{
         try {
             // On platforms that require it, the registry lock is acquired before any action runs.
             // It is not released in this method.
-            if (Platform.requiresRegistryLock)
+            if (PlatformUtil.requiresRegistryLock)
                 WindowsRegistryLock.getInstance().acquire();
             runUninstall(installer);
             if (!installer.getNotUpdateGlobalRegistry())
@@ -538,7 +536,7 @@ public class Uninstaller implements UninstallerInterface{
                                     // When not in managed mode, or when the action has no bundles,
                                     // the action runs only if one of its bundles is selected. In
                                     // managed mode, an action that has bundles runs regardless.
-                                    if (!RunMode.isManagedUninstall() || vector6 == null || vector6.size() <= 0) {
+                                    if (!InstallerModeController.isManagedUninstall() || vector6 == null || vector6.size() <= 0) {
                                         if (flag)
                                             if (obj1 instanceof InstallConsoleAction)
                                                 runConsoleAction(((Action)(obj1)));
@@ -585,7 +583,7 @@ public class Uninstaller implements UninstallerInterface{
      * Otherwise they are silently skipped.
      */
     private void runConsoleAction(Action action) {
-        if (action instanceof InstallConsoleAction && RunMode.isConsole()) {
+        if (action instanceof InstallConsoleAction && InstallerModeController.isConsoleMode()) {
             InstallConsole installconsole = ((InstallConsoleAction)action).getConsole();
             if (installconsole instanceof ZGInstallConsole) {
                 ZGInstallConsole zginstallconsole = (ZGInstallConsole)installconsole;
@@ -749,19 +747,19 @@ public class Uninstaller implements UninstallerInterface{
         if (s == null)
             locale = Locale.US;
         else
-            locale = Platform.parseLocale(s);
+            locale = PlatformUtil.parseLocale(s);
         String s1 = uninstallerProperties.getProperty("defaultUIMode");
         if (s1 != null)
-            RunMode.setDefaultMode(s1);
+            InstallerModeController.setDefaultMode(s1);
         try {
             uninstallerDirDepth = (new Integer(uninstallerProperties.getProperty("uninstallerDirDepth"))).intValue();
-            Log.trace((new StringBuffer()).append("@@@@ Set numUninstallerParentSegs to ").append(uninstallerDirDepth).toString());
+            DebugLog.log((new StringBuffer()).append("@@@@ Set numUninstallerParentSegs to ").append(uninstallerDirDepth).toString());
         } catch (NumberFormatException numberformatexception) {
             throw new IllegalStateException("Unable to initialize the Uninstaller object because the directory depth of the uninstaller (uninstallerDirDepth) has NOT been defined in the uninstaller.properties file.");
         }
         String s2 = uninstallerProperties.getProperty("userInstallDir");
         // Restore a missing colon after the drive letter
-        if (RunMode.needsDrivePrefixFix() && Platform.windows && s2 != null && !"".equals(s2)) {
+        if (InstallerModeController.needsDrivePrefixFix() && PlatformUtil.isWindows && s2 != null && !"".equals(s2)) {
             // Reads the first character, and charAt(1) below assumes at least two characters.
             // Example: "C\Program Files" becomes "C:\Program Files".
             String s3 = s2.substring(0, 1);
@@ -772,14 +770,14 @@ public class Uninstaller implements UninstallerInterface{
         }
         String s5 = FileUtil.normalizeFileName(s2);
         if (s5 != null) {
-            VariableFacade.getInstance().setVariable("USER_INSTALL_DIR", s5);
+            VariableManager.getInstance().setVariable("USER_INSTALL_DIR", s5);
             installDirs.addElement(s5);
-            Log.trace((new StringBuffer()).append("@@@@ Set userInstallDir to ").append(s5).toString());
+            DebugLog.log((new StringBuffer()).append("@@@@ Set userInstallDir to ").append(s5).toString());
         }
         uninstallerExeDirectory = getUninstallerExeDirectory();
         // For a nested bundle the exe directory is taken three levels up. A shallow path would
         // throw NullPointerException here.
-        if (Platform.isNestedBundle())
+        if (PlatformUtil.isNestedBundle())
             uninstallerExeDirectory = (new File(uninstallerExeDirectory)).getParentFile().getParentFile().getParentFile().getAbsolutePath();
         if (uninstallerExeDirectory != null) {
             installDirs.addElement(uninstallerExeDirectory);
@@ -826,13 +824,13 @@ public class Uninstaller implements UninstallerInterface{
      */
     public String getUninstallerJarDirectory() {
         if (jarDirectory == null) {
-            String s = Platform.findResource("com/zerog/ia/installer/Uninstaller.class");
+            String s = PlatformUtil.findResource("com/zerog/ia/installer/Uninstaller.class");
             if (s == null)
                 System.err.println("Unable to find the location of the uninstaller JAR file. The uninstaller.jar file is probably NOT in the classpath.");
             else
                 jarDirectory = (new File(s)).getParent();
         }
-        if (RunMode.isManagedUninstall())
+        if (InstallerModeController.isManagedUninstall())
             return(LifeCycleManager.uninstallerPath);
         else
             return jarDirectory;
@@ -845,13 +843,13 @@ public class Uninstaller implements UninstallerInterface{
     public String getUninstallerExeDirectory() {
         if (exeDirectory == null) {
             exeDirectory = getUninstallerJarDirectory();
-            if (exeDirectory != null && Platform.macOs && exeDirectory.indexOf(".app/Contents") != -1) {
+            if (exeDirectory != null && PlatformUtil.isMacOSX && exeDirectory.indexOf(".app/Contents") != -1) {
                 String s = null;
                 for (s = (new File(exeDirectory)).getParent(); s != null && !s.endsWith(".app"); s = (new File(s)).getParent());
                 if (s != null && s.endsWith(".app"))
                     exeDirectory = (new File(s)).getParent();
             }
-            Log.trace((new StringBuffer()).append("Uninstaller.getUninstallerExeDirectory: ").append(exeDirectory).toString());
+            DebugLog.log((new StringBuffer()).append("Uninstaller.getUninstallerExeDirectory: ").append(exeDirectory).toString());
         }
         return exeDirectory;
     }
@@ -861,18 +859,18 @@ public class Uninstaller implements UninstallerInterface{
      * other platforms it returns null.
      */
     public String getUninstallerDotAppDirectory() {
-        if (Platform.macOs && dotAppDirectory == null) {
+        if (PlatformUtil.isMacOSX && dotAppDirectory == null) {
             dotAppDirectory = getUninstallerJarDirectory();
             if (dotAppDirectory != null && dotAppDirectory.indexOf(".app/Contents") != -1) {
                 String s = null;
                 for (s = (new File(dotAppDirectory)).getParent(); s != null && !s.endsWith(".app"); s = (new File(s)).getParent());
-                if (Platform.isNestedAppBundle()) {
+                if (PlatformUtil.isNestedAppBundle()) {
                     for (s = (new File(s)).getParent(); s != null && !s.endsWith(".app"); s = (new File(s)).getParent());
                 }
                 if (s != null && s.endsWith(".app"))
                     dotAppDirectory = s;
             }
-            Log.trace((new StringBuffer()).append("Uninstaller.getUninstallerDotAppDirectory: ").append(dotAppDirectory).toString());
+            DebugLog.log((new StringBuffer()).append("Uninstaller.getUninstallerDotAppDirectory: ").append(dotAppDirectory).toString());
         }
         return dotAppDirectory;
     }
@@ -881,7 +879,7 @@ public class Uninstaller implements UninstallerInterface{
      * Only on full uninstall. Test mode skips registry changes.
      */
     private void removeRegistryEntry() {
-        if (Platform.isTestMode())
+        if (PlatformUtil.isTestMode())
             return;
         if (descriptorList.isFullUninstall()) {
             MakeRegEntry makeregentry = new MakeRegEntry();
@@ -890,11 +888,11 @@ public class Uninstaller implements UninstallerInterface{
     }
 
     private void loadNativeLibraries() {
-        if (Platform.isTestMode())
+        if (PlatformUtil.isTestMode())
             return;
-        if (Platform.windows)
+        if (PlatformUtil.isWindows)
             checkWin64Support();
-        else if (Platform.useNativeLoader)
+        else if (PlatformUtil.useNativeLoader)
             loadUninstallerLibrary();
     }
 
@@ -912,10 +910,10 @@ public class Uninstaller implements UninstallerInterface{
         } catch (Win64Errors.UnsupportedPlatformException unsupportedplatformexception) {
             switch(unsupportedplatformexception.code) {
             case 2:
-                if (!RunMode.isGui())
+                if (!InstallerModeController.isGuiMode())
                     ConsoleStreams.err.println("Win64 not supported");
                 else
-                    ErrorDialogs.create("Win64 not supported", "The author of the package you are installing did not include support for this platform.").show();
+                    DialogFactory.createErrorDialog(null, "Win64 not supported", "Win64 not supported", "The author of the package you are installing did not include support for this platform.").show();
                 System.exit(2005);
                 break;
 
@@ -1097,7 +1095,7 @@ public class Uninstaller implements UninstallerInterface{
             String s1 = (String)enumeration.nextElement();
             // Windows paths compare case-insensitively, using the English locale so the result
             // does not depend on the default locale.
-            if (Platform.windows) {
+            if (PlatformUtil.isWindows) {
                 if (s1.toLowerCase(Locale.ENGLISH).equals(path.toLowerCase(Locale.ENGLISH)))
                     return true;
                 continue;
@@ -1112,7 +1110,7 @@ public class Uninstaller implements UninstallerInterface{
     private boolean startsWithAnyPath(String path, Vector targets) {
         for (Enumeration enumeration = targets.elements(); enumeration.hasMoreElements();) {
             String s1 = (String)enumeration.nextElement();
-            if (Platform.windows) {
+            if (PlatformUtil.isWindows) {
                 if (path.toLowerCase(Locale.ENGLISH).startsWith(s1.toLowerCase(Locale.ENGLISH)))
                     return true;
                 continue;
@@ -1150,7 +1148,7 @@ public class Uninstaller implements UninstallerInterface{
      * from results and pending lists.
      */
     public void addUnremovablePath(String s) {
-        if (RunMode.isManagedUninstall()) {
+        if (InstallerModeController.isManagedUninstall()) {
             if (!unremovablePaths.contains(LifeCycleManager.uninstallerPath))
                 unremovablePaths.addElement(LifeCycleManager.uninstallerPath);
         }

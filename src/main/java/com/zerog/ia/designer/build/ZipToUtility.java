@@ -47,7 +47,7 @@ import unnamed.BuildVariant;
 import unnamed.CustomCodeJars;
 import unnamed.DebugLog;
 import unnamed.FileEntry;
-import unnamed.GuiMode;
+import unnamed.InstallerModeController;
 import unnamed.PathFile;
 import unnamed.StreamArchiveEntry;
 import unnamed.StreamEntry;
@@ -833,7 +833,7 @@ public class ZipToUtility {
          hasEntries = resourcesZip.entries().hasMoreElements();
          resourcesZip.close();
       } catch (Exception ex) {
-         DebugLog.println("uninstallerResources not valid zip.  May have had no entries, so will not be bundled.");
+         DebugLog.log("uninstallerResources not valid zip.  May have had no entries, so will not be bundled.");
       }
 
       if(hasEntries == true) {
@@ -937,13 +937,13 @@ public class ZipToUtility {
                ex.printStackTrace();
                BuildLog.getInstance().logMissingResource(installer.getVisualNameSelf(), frameConfigurator.getBackgroundImageName(), pathManager.getSubstitutedFilePath(frameConfigurator.getBackgroundImagePath()) + frameConfigurator.getBackgroundImageName(), ex.getMessage());
             }
-         } else if(GuiMode.getGuiModeCode() == 2 && frameConfigurator.getUseBackgroundImage()) {
+         } else if(InstallerModeController.getGuiModeCode() == 2 && frameConfigurator.getUseBackgroundImage()) {
             BuildLog.getInstance().logMissingResource(installer.getVisualNameSelf(), frameConfigurator.getBackgroundImageName(), pathManager.getSubstitutedFilePath(frameConfigurator.getBackgroundImagePath()) + frameConfigurator.getBackgroundImageName(), "Unable to locate resource");
          }
 
          // The progress image applies to decoration type 1 under GUI mode 2, or under GUI mode 1
          // with progress image option 2.
-         if(frameConfigurator.getDecorationType() == 1 && (GuiMode.getGuiModeCode() == 2 || GuiMode.getGuiModeCode() == 1 && installer.getInstallProgressImageOption() == 2) && installer.getInstallProgressImagePath() != null) {
+         if(frameConfigurator.getDecorationType() == 1 && (InstallerModeController.getGuiModeCode() == 2 || InstallerModeController.getGuiModeCode() == 1 && installer.getInstallProgressImageOption() == 2) && installer.getInstallProgressImagePath() != null) {
             try {
                String backgroundImageFile = pathManager.getSubstitutedFilePath(installer.getInstallProgressImagePath());
                String imageName = installer.getInstallProgressImageName();
@@ -958,7 +958,7 @@ public class ZipToUtility {
                ex.printStackTrace();
                BuildLog.getInstance().logMissingResource(installer.getVisualNameSelf(), installer.getInstallProgressImageName(), pathManager.getSubstitutedFilePath(installer.getInstallProgressImagePath()) + installer.getInstallProgressImageName(), ex.getMessage());
             }
-         } else if(frameConfigurator.getDecorationType() == 1 && (GuiMode.getGuiModeCode() == 2 || GuiMode.getGuiModeCode() == 1 && installer.getInstallProgressImageOption() == 2)) {
+         } else if(frameConfigurator.getDecorationType() == 1 && (InstallerModeController.getGuiModeCode() == 2 || InstallerModeController.getGuiModeCode() == 1 && installer.getInstallProgressImageOption() == 2)) {
             BuildLog.getInstance().logMissingResource(installer.getVisualNameSelf(), installer.getInstallProgressImageName(), pathManager.getSubstitutedFilePath(installer.getInstallProgressImagePath()) + installer.getInstallProgressImageName(), "Unable to locate resource");
          }
 

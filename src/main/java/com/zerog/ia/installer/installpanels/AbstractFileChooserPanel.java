@@ -22,10 +22,10 @@ import java.util.StringTokenizer;
 
 import javax.swing.JFileChooser;
 
-import unnamed.BidiUtilProvider;
-import unnamed.ColorSettings;
+import unnamed.BidiSupport;
+import unnamed.ColorScheme;
 import unnamed.ComponentFactory;
-import unnamed.ComponentUtil;
+import unnamed.GuiUtil;
 import unnamed.ControlsProvider;
 import unnamed.DescriptionPane;
 import unnamed.DirectoryDialog;
@@ -57,7 +57,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
     public CustomCodePanelProxy customPanel;
 
     public String currentPath =null;
-    private BidiUtil bidiUtil = BidiUtilProvider.getBidiUtil();
+    private BidiUtil bidiUtil = BidiSupport.getBidiUtil();
     private boolean pathInitialized = false;
     private boolean built = false;
 
@@ -80,8 +80,8 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 	if(PlatformUtil.isMacOS || PlatformUtil.isMacOSX)
 	{
 		panelComponent = ComponentFactory.createImagePanel();
-		panelComponent.setBackground(ColorSettings.getPanelBackground());
-		panelComponent.setImage(ComponentUtil.loadPanelImage(this.getPanelKey(), panelComponent)); 
+		panelComponent.setBackground(ColorScheme.getPanelBackground());
+		panelComponent.setImage(GuiUtil.loadPanelImage(this.getPanelKey(), panelComponent)); 
 	    }
 	    super.uiCreated = true;
 	
@@ -420,7 +420,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 					setEnabledState(false);
 
 
-			DirectoryDialog fdd = new DirectoryDialog(ComponentUtil.getParentFrame((Component)getPanel()));
+			DirectoryDialog fdd = new DirectoryDialog(GuiUtil.findFrame((Component)getPanel()));
 			fdd.setDirectory(AbstractFileChooserPanel.resolveExistingDir(AbstractFileChooserPanel.this, null));
 
 			String path = fdd.choosePath();	    //browse path

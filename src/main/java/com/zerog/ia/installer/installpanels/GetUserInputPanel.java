@@ -6,7 +6,7 @@ import com.zerog.ia.installer.actions.GetUserInput;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.util.BidiUtil;
 import com.zerog.ia.installer.util.GUIGroupData;
-import com.zerog.ia.installer.util.VariableFacade;
+import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ui.gui.liteweight.ZGGridBagContainer;
 
 import java.awt.Color;
@@ -25,9 +25,9 @@ import java.util.Vector;
 import unnamed.BidiSupport;
 import unnamed.CheckBoxComponent;
 import unnamed.ComponentFactory;
-import unnamed.DefaultColors;
-import unnamed.Fonts;
-import unnamed.FrameLocator;
+import unnamed.ColorScheme;
+import unnamed.FontSettings;
+import unnamed.GuiUtil;
 import unnamed.GridBagComponentContainer;
 import unnamed.GroupComponentRegistry;
 import unnamed.InputComponent;
@@ -45,7 +45,7 @@ import unnamed.ToggleComponent;
  */
 public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupComponentRegistry
 {
-	private static VariableFacade variables=VariableFacade.getInstance();
+	private static VariableManager variables=VariableManager.getInstance();
 	private PromptTextArea promptArea;
 	private GridBagComponentContainer groupsPanel;
 	/**
@@ -139,7 +139,7 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupCompo
 		/**
 		 * Create the text area that displays the prompt for this panel.
 		 */
-		promptArea = new PromptTextArea(getPanelLabel(), Fonts.defaultFont);
+		promptArea = new PromptTextArea(getPanelLabel(), FontSettings.defaultFont);
 		// Hide the caret and the cursor when the prompt gets the focus.
 		promptArea.getTextComponent().addFocusListener(new FocusListener() {
 			public void focusLost(FocusEvent focusEvent) {}
@@ -151,7 +151,7 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupCompo
 		});
 		promptArea.getCaret().setVisible(false);
 		promptArea.setEditable(false);
-		promptArea.setFont(Fonts.promptFont);
+		promptArea.setFont(FontSettings.promptFont);
 		promptArea.setText(bidiUtil.orientText(
 			userInputAction.getPrompt()));
 
@@ -160,14 +160,14 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupCompo
 		if (userInputAction.getGuiGroups() == null) return;
 
 		this.groupsPanel = createGroupsPanel();
-		Color bgColor = (ComponentFactory.backgroundColor == null ?  DefaultColors.getPanelBackground() : ComponentFactory.backgroundColor);
+		Color bgColor = (ComponentFactory.backgroundColor == null ?  ColorScheme.getPanelBackground() : ComponentFactory.backgroundColor);
 		groupsPanel.setBackground(bgColor);
 
 		// Add the groups to the groups panel.
 		Vector groups = new Vector(userInputAction.getGuiGroups().size());
 		for (int i=0; i<userInputAction.getGuiGroups().size(); i++) {
 			GUIGroupData oneGroupData = (GUIGroupData)userInputAction.getGuiGroups().elementAt(i);
-			GUIGroupContainer oneGroup = GUIGroupContainerFactory.createContainer(FrameLocator.findFrame((Component) userInputAction.getPanelComponent()), this, oneGroupData);
+			GUIGroupContainer oneGroup = GUIGroupContainerFactory.createContainer(GuiUtil.findFrame((Component) userInputAction.getPanelComponent()), this, oneGroupData);
 
 			groups.addElement(oneGroup);
 
@@ -245,7 +245,7 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupCompo
 
 		//Make a scrollpane out of the groupsPanel
 		ScrollPaneView scroller = ComponentFactory.createScrollPane(5, 2);
-		Color bgColor = (ComponentFactory.backgroundColor == null ?  DefaultColors.getPanelBackground() : ComponentFactory.backgroundColor);
+		Color bgColor = (ComponentFactory.backgroundColor == null ?  ColorScheme.getPanelBackground() : ComponentFactory.backgroundColor);
 		scroller.setBackground(bgColor);
 		scroller.setViewportView((Component) groupsPanel);
 		scroller.setBorderVisible(false);
@@ -289,7 +289,7 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupCompo
 		Enumeration variables = componentsByVariable.keys();
 		while (variables.hasMoreElements()) {
 			String variableName = (String)variables.nextElement();
-			// Shadows the static VariableFacade field by name; this.variables still refers to the
+			// Shadows the static VariableManager field by name; this.variables still refers to the
 			// static field.
 			String value = this.variables.substitute(variableName);
 			// Empty or unset variables leave the component at its current state and do not clear

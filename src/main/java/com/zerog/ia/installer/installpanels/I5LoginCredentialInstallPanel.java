@@ -26,8 +26,8 @@ import unnamed.AdditionalTextArea;
 import unnamed.ComponentFactory;
 import unnamed.DefaultButton;
 import unnamed.DialogFactory;
-import unnamed.Fonts;
-import unnamed.FrameLocator;
+import unnamed.FontSettings;
+import unnamed.GuiUtil;
 import unnamed.KeyActivatedButton;
 import unnamed.MnemonicLabel;
 import unnamed.TextInputField;
@@ -61,7 +61,7 @@ public class I5LoginCredentialInstallPanel extends ZGInstallPanelProxy implement
 	 * @param errMessage the message to display.
      */
 	private void showErrorDialog(String errMessage) {
-		iStandardDialog dlg = DialogFactory.createErrorDialog(FrameLocator.findFrame((Component) super.panelContent),
+		iStandardDialog dlg = DialogFactory.createErrorDialog(GuiUtil.findFrame((Component) super.panelContent),
 										localize("i5OSLoginCredentialInstallPanel.errDialog.title"),
 										localize("i5OSLoginCredentialInstallPanel.errDialog.label"),
 										errMessage);
@@ -83,16 +83,16 @@ public class I5LoginCredentialInstallPanel extends ZGInstallPanelProxy implement
 		// Linking each label to its field lets the label's mnemonic move focus to that field.
 		userLabel.setLabelFor(userField);
 		userLabel.setDisplayedMnemonic(userStr.getMnemonicChar());
-		userLabel.setFont(Fonts.defaultFont);
+		userLabel.setFont(FontSettings.defaultFont);
 
 		systemLabel = ComponentFactory.createLabel(systemStr.toString());
 		systemField = ComponentFactory.createTextField();
 		systemLabel.setLabelFor(systemField);
 		systemLabel.setDisplayedMnemonic(systemStr.getMnemonicChar());
-		systemLabel.setFont(Fonts.defaultFont);
+		systemLabel.setFont(FontSettings.defaultFont);
 
 		promptLabel = ComponentFactory.createLabel(promptStr.toString());
-		promptLabel.setFont(Fonts.defaultFont);
+		promptLabel.setFont(FontSettings.defaultFont);
 
 		if(loginCredentialAction.getUseEchoCharacter()) {
 			// The echo-character setting decides whether a masked password field or a plain text

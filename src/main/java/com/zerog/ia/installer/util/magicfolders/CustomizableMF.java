@@ -5,6 +5,7 @@ import com.zerog.ia.installer.util.VariableManager;
 import java.io.File;
 
 import unnamed.ChoiceItem;
+import unnamed.InstallerModeController;
 import unnamed.PlatformUtil;
 
 public abstract class CustomizableMF extends MagicFolder {
@@ -56,7 +57,7 @@ public abstract class CustomizableMF extends MagicFolder {
   public String getMagicFolderPath() {
     if (pathPending && (magicFolderPath != null)) {
       magicFolderPath = magicFolderPath.replace('\\', '/');
-      magicFolderPath = magicFolderPath.replace('/', PlatformUtil.separatorChar);
+      magicFolderPath = magicFolderPath.replace('/', PlatformUtil.fileSeparatorChar);
       magicFolderPath = PlatformUtil.normalizePath(magicFolderPath);
       pathPending = false;
     }
@@ -116,10 +117,10 @@ public abstract class CustomizableMF extends MagicFolder {
         if ((result != null) && (!result.trim().equals(""))) {
         	// On Windows a leading separator is removed unless keepRootSeparator is set, e.g.
         	// "\App" becomes "App".
-        	if (PlatformUtil.isWindows() && result.startsWith(File.separator) && !PlatformUtil.keepRootSeparator){
+        	if (PlatformUtil.isWindows && result.startsWith(File.separator) && !PlatformUtil.keepRootSeparator){
         		result = result.substring(1, result.length());
         	}
-        	if ((PlatformUtil.trimPaths || PlatformUtil.keepRootSeparator) && !PlatformUtil.consoleMode){
+        	if ((PlatformUtil.trimPaths || PlatformUtil.keepRootSeparator) && !InstallerModeController.isConsoleMode()){
                result = result.toString().trim();
            }
         }
