@@ -212,7 +212,7 @@ public class InstallerModeController implements InstallerModes {
 
                     Locale locale1 = null;
                     locale1 = new Locale(language, country.toUpperCase());
-                    Locale locale2 = IAResourceBundle.setDesiredResourceBundle(locale1).a().a();
+                    Locale locale2 = IAResourceBundle.setDesiredResourceBundle(locale1).a().getLocale();
                     
                     // The resource bundle may resolve to a different locale; then the stored
                     // locale is replaced by the one LocaleManager reports.
@@ -894,4 +894,31 @@ public static boolean getWasSilentMode() {
         return featureChangeAllowed;
     }
 		
+
+    private static boolean aborting = false;
+
+    /**
+     * Whether the install is being abandoned after a fatal error.
+     */
+    public static boolean isAborting() {
+        return aborting;
+    }
+
+    public static void setAborting(boolean aborting_) {
+        aborting = aborting_;
+    }
+
+    /**
+     * Whether this installer runs for itself rather than as a merge module of another.
+     */
+    public static boolean isPrimaryInstall() {
+        return !LifeCycleManager.isMergeModule();
+    }
+
+    /**
+     * Whether a subinstaller runs its pre-install actions even when told to skip them.
+     */
+    public static boolean isPreInstallForced() {
+        return "true".equals(VariableManager.getInstance().substitute("$subinstaller.force_pre_install$"));
+    }
 }

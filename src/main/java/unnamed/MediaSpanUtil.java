@@ -71,8 +71,8 @@ public class MediaSpanUtil {
 			toReturn.load(fis);
 			return toReturn;
 		} catch (IOException e) {
-			ErrorReporter
-					.report("Unable to load the properties file at: "
+			DebugLog
+					.warn("Unable to load the properties file at: "
 							+ theFile.getAbsolutePath());
 			return null;
 		} finally {
@@ -84,7 +84,7 @@ public class MediaSpanUtil {
 				if (DebugLog.isEnabled()) {
 					e.printStackTrace();
 					DebugLog
-							.println("ZGMediaSpanUtil: IOException when closing stream: "
+							.log("ZGMediaSpanUtil: IOException when closing stream: "
 									+ theFile.getAbsolutePath());
 				}
 			}

@@ -224,7 +224,7 @@ public abstract class AAMgrBase
 
         public static AAMgrBase getInstance() {
                 if (InstallerModeController.isGuiMode()) {
-                        return AAMgr.getGuiManager();
+                        return AAMgr.getInstance();
                 }
                 return ConsoleBasedAAMgr.getConsoleManager();
         }

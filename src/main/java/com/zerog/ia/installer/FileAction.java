@@ -1,0 +1,88 @@
+package com.zerog.ia.installer;
+
+import java.io.File;
+
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
+/**
+ * An action that puts a file or folder of the project in a destination: the folder of its
+ * visual parent when that is a file action, else its magic folder ($USER_INSTALL_DIR$ unless
+ * the project names another).
+ */
+public class FileAction extends Action {
+
+	private String sourcePath;
+	private String sourceName;
+	private String destinationName;
+	private MagicFolder destinationFolder;
+
+	public void setSourcePath(String sourcePath) {
+		this.sourcePath = sourcePath;
+	}
+
+	/**
+	 * The source folder as the project holds it, variables unresolved.
+	 */
+	public String getRawSourcePath() {
+		return sourcePath;
+	}
+
+	/**
+	 * The source folder with platform separators; variables such as $IA_PROJECT_DIR$ stay for
+	 * the build's path manager to resolve.
+	 */
+	public String getSourcePath() {
+		return sourcePath == null ? null : sourcePath.replace('\\', '/').replace('/', File.separatorChar);
+	}
+
+	public void setSourceName(String sourceName) {
+		this.sourceName = sourceName;
+	}
+
+	public String getSourceName() {
+		return sourceName;
+	}
+
+	public void setDestinationName(String destinationName) {
+		this.destinationName = destinationName;
+	}
+
+	/**
+	 * The name in the destination; the source's name unless another was given.
+	 */
+	public String getDestinationName() {
+		return destinationName != null ? destinationName : sourceName;
+	}
+
+	public void setDestinationFolder(MagicFolder folder) {
+		destinationFolder = folder;
+	}
+
+	/**
+	 * Where the action puts its file or folder.
+	 */
+	public String getDestinationPath() {
+		String parentPath;
+		if (getVisualParent() instanceof FileAction) {
+			parentPath = ((FileAction)getVisualParent()).getDestinationPath();
+		} else {
+			MagicFolder folder = destinationFolder != null ? destinationFolder : MagicFolder.get(MagicFolder.INSTALL_DIR);
+			parentPath = folder.getPath();
+		}
+		String name = getDestinationName();
+		return name == null || name.length() == 0 ? parentPath : parentPath + File.separator + name;
+	}
+
+	/**
+	 * Nothing of a plain file action needs restoring after it is read.
+	 */
+	public void restoreContents() {
+	}
+
+	/**
+	 * Whether a subclass zips the action's source itself.
+	 */
+	public boolean isHandledInSubClass() {
+		return false;
+	}
+}

@@ -1,0 +1,189 @@
+package com.zerog.ia.installer;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * A piece of an installer: it has a place in the visual tree and the install tree, rules that
+ * say whether it runs, and tags.
+ */
+public class InstallPiece extends HierarchicalScriptObject {
+
+	public InstallPiece visualParent;
+	private Vector visualChildren = new Vector();
+	private Vector installChildren = new Vector();
+	private Vector installParents = new Vector();
+	private Vector rules = new Vector();
+	private Vector tags = new Vector();
+	private boolean logicallyANDRules = true;
+	private Installer installer;
+	private String visualName;
+
+	public void setInstaller(Installer installer) {
+		this.installer = installer;
+	}
+
+	public Installer getInstaller() {
+		return installer;
+	}
+
+	public InstallPiece getVisualParent() {
+		return visualParent;
+	}
+
+	public void setVisualParent(InstallPiece parent) {
+		visualParent = parent;
+	}
+
+	public void addVisualChild(HierarchicalScriptObject child) {
+		InstallPiece piece = (InstallPiece)child;
+		if (!visualChildren.contains(piece)) {
+			visualChildren.addElement(piece);
+		}
+		piece.setVisualParent(this);
+	}
+
+	public void removeVisualChild(InstallPiece child) {
+		visualChildren.removeElement(child);
+		if (child.visualParent == this) {
+			child.visualParent = null;
+		}
+	}
+
+	public void addInstallChild(HierarchicalScriptObject child) {
+		InstallPiece piece = (InstallPiece)child;
+		if (!installChildren.contains(piece)) {
+			installChildren.addElement(piece);
+		}
+		if (!piece.installParents.contains(this)) {
+			piece.installParents.addElement(this);
+		}
+	}
+
+	public void removeInstallChild(InstallPiece child) {
+		installChildren.removeElement(child);
+		child.installParents.removeElement(this);
+	}
+
+	public Enumeration getVisualChildren() {
+		return visualChildren.elements();
+	}
+
+	public Vector getVisualChildrenVector() {
+		return visualChildren;
+	}
+
+	/**
+	 * Every piece below this one in the visual tree, parents before their children.
+	 */
+	public Vector getAllVisualChildren() {
+		Vector all = new Vector();
+		for (int i = 0; i < visualChildren.size(); i++) {
+			InstallPiece child = (InstallPiece)visualChildren.elementAt(i);
+			all.addElement(child);
+			all.addAll(child.getAllVisualChildren());
+		}
+		return all;
+	}
+
+	public Enumeration getInstallChildren() {
+		return installChildren.elements();
+	}
+
+	/**
+	 * Every piece below this one in the install tree.
+	 */
+	public Vector getAllInstallChildren() {
+		Vector all = new Vector();
+		for (int i = 0; i < installChildren.size(); i++) {
+			InstallPiece child = (InstallPiece)installChildren.elementAt(i);
+			if (!all.contains(child)) {
+				all.addElement(child);
+			}
+			all.addAll(child.getAllInstallChildren());
+		}
+		return all;
+	}
+
+	public Vector getInstallParentsVector() {
+		return installParents;
+	}
+
+	/**
+	 * Takes the piece out of the visual tree and the install tree.
+	 */
+	public void removeFromTrees() {
+		if (visualParent != null) {
+			visualParent.removeVisualChild(this);
+		}
+		Vector parents = new Vector(installParents);
+		for (int i = 0; i < parents.size(); i++) {
+			((InstallPiece)parents.elementAt(i)).removeInstallChild(this);
+		}
+	}
+
+	public void addRule(Rule rule) {
+		if (rule != null) {
+			rules.addElement(rule);
+		}
+	}
+
+	public Vector getAllRules() {
+		return rules;
+	}
+
+	public void setLogically_AND_Rules(boolean and) {
+		logicallyANDRules = and;
+	}
+
+	/**
+	 * Whether this piece's own rules let it run: all of them, or one of them when they are
+	 * joined by OR. A piece without rules runs.
+	 */
+	public boolean checkRulesSelf(Hashtable conditionals) {
+		if (rules.isEmpty()) {
+			return true;
+		}
+		for (int i = 0; i < rules.size(); i++) {
+			boolean ok = ((Rule)rules.elementAt(i)).checkRule(conditionals);
+			if (logicallyANDRules && !ok) {
+				return false;
+			}
+			if (!logicallyANDRules && ok) {
+				return true;
+			}
+		}
+		return logicallyANDRules;
+	}
+
+	public void addTagToInstallPiece(Tag tag) {
+		if (tag != null && !tags.contains(tag)) {
+			tags.addElement(tag);
+		}
+	}
+
+	public Vector getTagsInInstallPiece() {
+		return tags;
+	}
+
+	public void setVisualName(String name) {
+		visualName = name;
+	}
+
+	public String getVisualName() {
+		return visualName != null ? visualName : getVisualNameSelf();
+	}
+
+	/**
+	 * The name a piece shows when it was given none: its class name.
+	 */
+	public String getVisualNameSelf() {
+		String name = getClass().getName();
+		return name.substring(name.lastIndexOf('.') + 1);
+	}
+
+	public String toString() {
+		return getVisualName();
+	}
+}

@@ -1,0 +1,27 @@
+package com.zerog.ia.installer.actions;
+
+import java.util.Stack;
+
+/**
+ * A merge module built into the installer: a group whose pieces come from another project. The
+ * installer enters it when its first piece runs and leaves it after its last.
+ */
+public class BuildTimeMergeModule extends ActionGroup {
+
+	private static final Stack activeModules = new Stack();
+
+	public void enterModule() {
+		activeModules.push(this);
+	}
+
+	public void exitModule() {
+		activeModules.remove(this);
+	}
+
+	/**
+	 * The merge module whose pieces are running, or null.
+	 */
+	public static BuildTimeMergeModule getActiveModule() {
+		return activeModules.isEmpty() ? null : (BuildTimeMergeModule)activeModules.peek();
+	}
+}
