@@ -18,6 +18,20 @@ public class PlatformUtil
 
     public static final boolean isUnix = !isWindows && !isMacOS;
 
+    /** The classic Mac OS, whose old virtual machines need workarounds. */
+    public static final boolean isLegacyPlatform = isMacOS;
+
+    public static final String javaVersion = System.getProperty("java.version", "");
+
+    /** Whether the platform's installers keep their files in Execute.zip. */
+    public static final boolean usesExecuteArchive = isLegacyPlatform;
+
+    /** Whether jars unpacked by the installer are recorded, to be removed at its end. */
+    public static final boolean tracksSignedJars = isMacOSX;
+
+    /** Whether panels are laid out without their decoration (a console or a small screen). */
+    public static boolean compactLayout = false;
+
     public static final String fileSeparator = File.separator;
 
     public static final char fileSeparatorChar = File.separatorChar;
@@ -59,5 +73,66 @@ public class PlatformUtil
             p = p.substring(0, p.length() - 1);
         }
         return p;
+    }
+
+    /**
+     * The folder and the name joined; null when there is no name.
+     */
+    public static String joinPath(String folder, String name)
+    {
+        if (name == null)
+        {
+            return null;
+        }
+        if (folder == null || folder.length() == 0)
+        {
+            return name;
+        }
+        return normalizePath(folder + fileSeparator + name);
+    }
+
+    /**
+     * The path of the installer's script in its folder.
+     */
+    public static String getInstallerPath()
+    {
+        return new File(com.zerog.ia.installer.LifeCycleManager.q, "InstallScript.iap_xml").getAbsolutePath();
+    }
+
+    /**
+     * Whether the installer runs from a jar rather than from its folder.
+     */
+    public static boolean isJarInstaller()
+    {
+        return PlatformUtil.class.getProtectionDomain().getCodeSource().getLocation().getPath().endsWith(".jar");
+    }
+
+    /**
+     * The folder the uninstaller is left in: the install folder's Uninstall folder.
+     */
+    public static String getUninstallerDir()
+    {
+        return new File(com.zerog.ia.installer.util.VariableManager.getInstance().substitute("$USER_INSTALL_DIR$"), "Uninstall").getPath();
+    }
+
+    /**
+     * Makes a jar the installer unpacked readable for the code that loads it.
+     */
+    public static void prepareExtractedFile(File file)
+    {
+        file.setReadable(true, false);
+    }
+
+    /**
+     * The path with its variables, as the platform writes it; a folder path is made absolute.
+     */
+    public static String resolvePath(String path, boolean isFile)
+    {
+        if (path == null)
+        {
+            return null;
+        }
+        String resolved = normalizePath(com.zerog.ia.installer.util.VariableManager.getInstance().substitute(path));
+        return isFile ? resolved : new File(resolved).getAbsolutePath();
     }
 }

@@ -66,7 +66,6 @@ import java.util.zip.ZipFile;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 
-import unnamed.ActionPanelView;
 import unnamed.Assert;
 import unnamed.BooleanVariable;
 import unnamed.ButtonProvider;
@@ -86,8 +85,8 @@ import unnamed.JumpLabel;
 import unnamed.KeyDispatcher;
 import unnamed.MnemonicButton;
 import unnamed.NavigationBar;
-import unnamed.NavigationButton;
 import unnamed.PanelMetrics;
+import unnamed.PhaseTracker;
 import unnamed.PlatformUtil;
 import unnamed.ProxyPanelView;
 import unnamed.QuitApprover;
@@ -214,6 +213,12 @@ public final class AAMgr extends AAMgrBase
     private Vector quitApprovers = null;
 
     private boolean installFrameActive = true;
+
+    /**
+     * The post-install actions; the pre-install actions are installPieces, the list running is
+     * activePieces (null while the install runs).
+     */
+    private Vector postActions;
 
 
     private static boolean versionDialogShown = false;
@@ -495,13 +500,13 @@ public final class AAMgr extends AAMgrBase
      * @param whichList   1 for the pre install list, any other value for the post install list.
      */
     private void assignActionList(Vector actionsList, int whichList) {
-        // An empty or null list leaves the earlier preActions or postActions as they were.
+        // An empty or null list leaves the earlier installPieces or postActions as they were.
         if (actionsList == null || actionsList.size() == 0) {
             return;
         }
         switch (whichList) {
             case 1:
-                preActions = actionsList;
+                installPieces = actionsList;
                 break;
             default:
                 postActions = actionsList;
@@ -529,14 +534,14 @@ public final class AAMgr extends AAMgrBase
         InstallPiece parent;
         Vector actionTypeVector;
         boolean adjustCurrentTrade;
-        if (containsPiece(this.preActions, currentPiece)) {
-            // If the list being changed is the active one, activeActions is pointed at it again
+        if (containsPiece(this.installPieces, currentPiece)) {
+            // If the list being changed is the active one, activePieces is pointed at it again
             // after the insert.
-            adjustCurrentTrade = this.preActions.equals(this.activeActions);
+            adjustCurrentTrade = this.installPieces.equals(this.activePieces);
             parent = currentPiece.getVisualParent();
             actionTypeVector = null;
             if (parent == null) {
-                actionTypeVector = this.preActions;
+                actionTypeVector = this.installPieces;
             } else {
                 actionTypeVector = parent.getVisualChildrenVector();
             }
@@ -546,14 +551,14 @@ public final class AAMgr extends AAMgrBase
             actionTypeVector.insertElementAt(pieceToAdd, actionTypeVector.indexOf(currentPiece) + 1);
             pieceToAdd.visualParent = parent;
             if (adjustCurrentTrade) {
-                this.activeActions = this.preActions;
+                this.activePieces = this.installPieces;
             }
             // In maintenance mode the installer's pre-install list is not replaced.
             if (!maintMode) {
-                installer.setPreInstallActions(this.preActions);
+                installer.setPreInstallActions(this.installPieces);
             }
         } else if (containsPiece(this.postActions, currentPiece)) {
-            adjustCurrentTrade = this.activeActions.equals(this.postActions);
+            adjustCurrentTrade = this.activePieces.equals(this.postActions);
             parent = currentPiece.getVisualParent();
             actionTypeVector = null;
             if (parent == null) {
@@ -565,7 +570,7 @@ public final class AAMgr extends AAMgrBase
             actionTypeVector.insertElementAt(pieceToAdd, actionTypeVector.indexOf(currentPiece) + 1);
             pieceToAdd.visualParent = parent;
             if (adjustCurrentTrade) {
-                this.activeActions = this.postActions;
+                this.activePieces = this.postActions;
             }
             installer.setPostInstallActions(this.postActions);
         }
@@ -611,7 +616,7 @@ public final class AAMgr extends AAMgrBase
         installFrame.setCompactLayout(true);
         installer.maybeInformUninstallerOfNeedToRestart();
 
-        activeActions = postActions;
+        activePieces = postActions;
         progressPanel = null;
         Vector installFinishActions = null;
 
@@ -631,17 +636,17 @@ public final class AAMgr extends AAMgrBase
         }
 
         if (installFinishActions != null) {
-            activeActions = installFinishActions;
+            activePieces = installFinishActions;
             postActions = installFinishActions;
         }
 
         IAStatusLog.getInstance().setPostInstallWasStarted(true);
         StatusNotifier.instance.setStatus(2);
         // With nothing left to run the installer exits at once.
-        if (activeActions == null || activeActions.size() == 0) {
+        if (activePieces == null || activePieces.size() == 0) {
             exitInstaller();
         } else {
-            InstallPiece nextPiece = (InstallPiece) activeActions.elementAt(0);
+            InstallPiece nextPiece = (InstallPiece) activePieces.elementAt(0);
             runPiece(nextPiece);
         }
     }
@@ -673,7 +678,7 @@ public final class AAMgr extends AAMgrBase
     }
 
     public CustomizeBundlesPanel getCustomizeBundlesPanel() {
-        CustomizeBundlesPanel cbp = findCustomizeBundlesPanel(this.preActions);
+        CustomizeBundlesPanel cbp = findCustomizeBundlesPanel(this.installPieces);
         if (cbp == null) {
             cbp = findCustomizeBundlesPanel(installer.getPreInstallActions());
         }
@@ -854,7 +859,14 @@ public final class AAMgr extends AAMgrBase
         System.gc();
         if (InstallerModeController.getRollingBack()) {
             InstallerModeController.setUnattended(true);
-            Uninstaller.getInstance().exitWithCode(7000);
+            // Uninstaller is not in the build yet (pom.xml excludes it), so it is reached by
+            // name; Uninstaller.getInstance().exitWithCode(7000) once it compiles.
+            try {
+                Object uninstaller = Class.forName("com.zerog.ia.installer.Uninstaller").getMethod("getInstance").invoke(null);
+                uninstaller.getClass().getMethod("exitWithCode", int.class).invoke(uninstaller, 7000);
+            } catch (Exception e) {
+                installer.exit(7000);
+            }
         } else {
             installer.exit(0);
         }
@@ -888,7 +900,7 @@ public final class AAMgr extends AAMgrBase
 
                 if (currentPiece != null && currentPiece.getClass() == InstallPanelAction.class) {
                     cardPanel.add(panel.getName(), (Component) panel);
-                } else if (panel != null && panel instanceof ActionPanelView && currentPiece instanceof InstallPanelAction) {
+                } else if (panel != null && panel instanceof ProxyPanelView && currentPiece instanceof InstallPanelAction) {
                     cardPanel.add(panel.getName(), (Component) panel);
                 }
 
@@ -909,14 +921,14 @@ public final class AAMgr extends AAMgrBase
 
                 // On the last pre-install panel Next reads as Install or Proceed; maintenance
                 // modes 1 and 2 enable it only when a CustomizeBundles action is present.
-                if (activeActions == preActions && (canShowPanel(panel, activeActions) || panel instanceof CheckDiskSpacePanel)) {
+                if (activePieces == installPieces && (canShowPanel(panel, activePieces) || panel instanceof CheckDiskSpacePanel)) {
                     if (InstallerModeController.getUnattended()) {
                         if (InstallerModeController.getMaintenanceMode() == 1 || InstallerModeController.getMaintenanceMode() == 3) {
                             MnemonicString installButtonString = new MnemonicString(NavigationBar.INSTALL_LABEL);
                             installFrame.getNavigation().getNextButton().setLabel(installButtonString.toString());
                             installFrame.getNavigation().getNextButton().setMnemonic(installButtonString.getMnemonicChar());
                             if (InstallerModeController.getMaintenanceMode() == 1) {
-                                boolean hasCustomizeBundles = hasCustomizeBundles(activeActions);
+                                boolean hasCustomizeBundles = hasCustomizeBundles(activePieces);
                                 installFrame.getNavigation().getNextButton().setEnabled(hasCustomizeBundles);
                             }
                         } else if (InstallerModeController.getMaintenanceMode() == 4 || InstallerModeController.getMaintenanceMode() == 2) {
@@ -925,7 +937,7 @@ public final class AAMgr extends AAMgrBase
                             installFrame.getNavigation().getNextButton().setLabel(proceedButtonString.toString());
                             installFrame.getNavigation().getNextButton().setMnemonic(proceedButtonString.getMnemonicChar());
                             if (InstallerModeController.getMaintenanceMode() == 2) {
-                                boolean hasCustomizeBundles = hasCustomizeBundles(activeActions);
+                                boolean hasCustomizeBundles = hasCustomizeBundles(activePieces);
                                 installFrame.getNavigation().getNextButton().setEnabled(hasCustomizeBundles);
 
                             }
@@ -937,7 +949,7 @@ public final class AAMgr extends AAMgrBase
                             installFrame.getNavigation().getNextButton().setLabel(installButtonString.toString());
                             installFrame.getNavigation().getNextButton().setMnemonic(installButtonString.getMnemonicChar());
                             if (InstallerModeController.getMaintenanceMode() == 1) {
-                                boolean hasCustomizeBundles = hasCustomizeBundles(activeActions);
+                                boolean hasCustomizeBundles = hasCustomizeBundles(activePieces);
                                 installFrame.getNavigation().getNextButton().setEnabled(hasCustomizeBundles);
 
 
@@ -961,7 +973,7 @@ public final class AAMgr extends AAMgrBase
                         }
                     }
 
-                } else if (activeActions == postActions && canShowPanel(panel, activeActions)) {
+                } else if (activePieces == postActions && canShowPanel(panel, activePieces)) {
                     hideWaitPanel();
                     installFrame.getNavigation().getCancelButton().setEnabled(false);
                     MnemonicString doneButtonString = new MnemonicString(NavigationBar.DONE_LABEL);
@@ -973,7 +985,7 @@ public final class AAMgr extends AAMgrBase
 
                     installFrame.getNavigation().getNextButton().requestFocus();
 
-                } else if (activeActions != null) {
+                } else if (activePieces != null) {
                     MnemonicString nextButtonString = new MnemonicString(NavigationBar.NEXT_LABEL);
                     installFrame.getNavigation().getNextButton().setLabel(nextButtonString.toString());
                     if (InstallerModeController.getUiMode() == 2) {
@@ -984,15 +996,15 @@ public final class AAMgr extends AAMgrBase
 
                 // The first panel of either list disables Previous; later panels enable it, except
                 // the generic action panel.
-                if ((activeActions == preActions && canSwitchPanel(panel, activeActions))
-                        || (activeActions == postActions && canSwitchPanel(panel, activeActions))) {
+                if ((activePieces == installPieces && canSwitchPanel(panel, activePieces))
+                        || (activePieces == postActions && canSwitchPanel(panel, activePieces))) {
                     installFrame.getNavigation().getPreviousButton().setEnabled(false);
-                } else if (activeActions != null && (!(panel instanceof ProxyPanelView) || !(((ProxyPanelView) panel).getProxy() instanceof GenericInstallPanel))) {
+                } else if (activePieces != null && (!(panel instanceof ProxyPanelView) || !(((ProxyPanelView) panel).getProxy() instanceof GenericInstallPanel))) {
                     installFrame.getNavigation().getPreviousButton().setEnabled(true);
                 }
 
 
-                if (activeActions == null) {
+                if (activePieces == null) {
                     installFrame.getNavigation().updateButtonLayout();
                     // A change between having and not having a decoration image briefly shows the
                     // empty card before the new panel in UI mode 1.
@@ -1187,7 +1199,7 @@ public final class AAMgr extends AAMgrBase
                 labelIndex = panelAction.getLabelIndex();
                 break;
             case 3:
-                InstallPiece iPiece = findAdjacentPiece(activeActions, panelAction, false);
+                InstallPiece iPiece = findPreviousPieceRecursive(activePieces, panelAction, false);
                 // With label option 3 the label comes from the nearest earlier panel that has
                 // label option 2; if there is none the result stays -1.
                 while (iPiece != null) {
@@ -1198,7 +1210,7 @@ public final class AAMgr extends AAMgrBase
                             break;
                         }
                     }
-                    iPiece = findAdjacentPiece(activeActions, iPiece, false);
+                    iPiece = findPreviousPieceRecursive(activePieces, iPiece, false);
                 }
                 break;
             default:
@@ -1229,7 +1241,7 @@ public final class AAMgr extends AAMgrBase
                 }
                 break;
             case 3:
-                InstallPiece iPiece = findAdjacentPiece(activeActions, panelAction, false);
+                InstallPiece iPiece = findPreviousPieceRecursive(activePieces, panelAction, false);
                 while (iPiece != null) {
                     if (iPiece instanceof InstallPanelAction) {
                         option = ((InstallPanelAction) iPiece).getLabelOption();
@@ -1245,7 +1257,7 @@ public final class AAMgr extends AAMgrBase
                             break;
                         }
                     }
-                    iPiece = findAdjacentPiece(activeActions, iPiece, false);
+                    iPiece = findPreviousPieceRecursive(activePieces, iPiece, false);
                 }
                 break;
             default:
@@ -1278,7 +1290,7 @@ public final class AAMgr extends AAMgrBase
     public void runPiece(InstallPiece piece) {
         installFrame.getNavigation().getNextButton().requestFocus();
 
-        if (!enterPiece(piece)) {
+        if (!startAt(piece)) {
             return;
         }
         if (currentPiece instanceof InstallPanelAction) {
@@ -1523,7 +1535,7 @@ public final class AAMgr extends AAMgrBase
         genericPanel.setAction(action);
         // The first action of a list with no image yet restores the built-in default image, so the
         // opening generic panel is decorated.
-        if (decorationImage == null && isFirstElement(activeActions, currentPiece) && installer.getInstallFrameConfigurator().getDecorationType() == 1) {
+        if (decorationImage == null && isFirstElement(activePieces, currentPiece) && installer.getInstallFrameConfigurator().getDecorationType() == 1) {
             defaultPanelImage = Installer.defaultPanelImagePath + Installer.defaultPanelImageName;
             decorationImage = ImageLoader.loadImage(defaultPanelImage, installFrame.getImageContext(), PanelMetrics.IMAGE_WIDTH, PanelMetrics.IMAGE_HEIGHT);
         }
@@ -1546,7 +1558,7 @@ public final class AAMgr extends AAMgrBase
         // rules fail or whose label cannot be reached; it stops at the first panel it can show, at
         // a jump it can take, or at the end of the list.
         while (true) {
-            if ((current = findNextPiece(activeActions, current)) != null) {
+            if ((current = findNextPiece(activePieces, current)) != null) {
                 if (current instanceof InstallPanelAction) {
                     //Testing the rules on the panel.   If it fails, set next.
                     foundPanel = ((InstallPanelAction) current).checkRulesSelf(null);
@@ -1596,8 +1608,8 @@ public final class AAMgr extends AAMgrBase
         // the end.
         if (current == null) {
             if (newCurrent.getClass().getName().equals("com.zerog.ia.installer.actions.ShowDialogAction")) {
-                completePiece(newCurrent);
-            } else if (activeActions == this.preActions) {
+                processPiece(newCurrent);
+            } else if (activePieces == this.installPieces) {
                 InstallPiece temp = (InstallPiece) newCurrent;
                 if (temp instanceof InstallPanelAction) {
                     InstallPanelView gui = ((InstallPanelAction) temp).getPanelView();
@@ -1621,7 +1633,7 @@ public final class AAMgr extends AAMgrBase
                         return true;
                     }
                 }
-            } else if (activeActions == this.postActions) {
+            } else if (activePieces == this.postActions) {
                 InstallPiece temp = (InstallPiece) newCurrent;
                 if (temp instanceof InstallPanelAction) {
                     InstallPanelView gui = ((InstallPanelAction) temp).getPanelView();
@@ -1727,7 +1739,7 @@ public final class AAMgr extends AAMgrBase
         // that are not skipped; the first non-skipped panel other than CheckDiskSpace means this
         // is not the last panel. When rolling back the walk is skipped and the result is true.
         while (temp != null && !InstallerModeController.getRollingBack()) {
-            temp = getFollowingPiece(temp);
+            temp = getNextPiece(temp);
             // isPieceSkipped is true for null, so the descent stops at the end of the list and
             // never calls hasChildren on null.
             while (!isPieceSkipped(temp) && hasChildren(temp)) {
@@ -1765,7 +1777,7 @@ public final class AAMgr extends AAMgrBase
         }
         // Remembers the first panel shown in each list; only that panel, or a panel after the
         // MaintModeAction panel, counts as first, and only then is Previous disabled.
-        if (pieces == preActions) {
+        if (pieces == installPieces) {
             if (preInstallPanel == null) {
                 preInstallPanel = intendedPanel;
                 return true;
@@ -1774,10 +1786,10 @@ public final class AAMgr extends AAMgrBase
             } else if (InstallerModeController.getMaintenanceEnabled()) {
                 //panels after the MaintModeAction panel count as first
                 if (InstallerModeController.getMaintenanceMode() != 0) {
-                    // Assumes the remembered pre-install panel is an ActionPanelView; any other
+                    // Assumes the remembered pre-install panel is a ProxyPanelView; any other
                     // view type would throw ClassCastException here.
-                    ActionPanelView panel = (ActionPanelView) preInstallPanel;
-                    if (panel.getInstallPanel().getAction() instanceof MaintModeAction) {
+                    ProxyPanelView panel = (ProxyPanelView) preInstallPanel;
+                    if (panel.getProxy().getAction() instanceof MaintModeAction) {
                         preInstallPanel = intendedPanel;
                         return true;
                     }
@@ -1922,9 +1934,9 @@ public final class AAMgr extends AAMgrBase
             //We are currently in the middle of trying to resume the installer, so ignore the click
             return;
         }
-        NavigationButton cancel = installFrame.getNavigation().getCancelButton();
-        NavigationButton prev = installFrame.getNavigation().getPreviousButton();
-        NavigationButton next = installFrame.getNavigation().getNextButton();
+        MnemonicButton cancel = installFrame.getNavigation().getCancelButton();
+        MnemonicButton prev = installFrame.getNavigation().getPreviousButton();
+        MnemonicButton next = installFrame.getNavigation().getNextButton();
         MnemonicString installButtonString = new MnemonicString(NavigationBar.INSTALL_LABEL);
         if (c instanceof MnemonicButton) {
             // nextButtonPressed records whether the clicked button showed the Install label.
@@ -1981,7 +1993,7 @@ public final class AAMgr extends AAMgrBase
         // The flag is cleared after the dialog returns; while it is set, further Cancel clicks
         // only beep and requestQuit does not cancel again.
         exitInProgress = true;
-        if (activeActions != null) {
+        if (activePieces != null) {
             //When the next button shows the done label, cancelling moves on instead of asking to exit.
             MnemonicButton nextB = installFrame.getNavigation().getNextButton();
             // On a Done screen Cancel acts as Next, so the installer finishes rather than asking
@@ -2046,9 +2058,9 @@ public final class AAMgr extends AAMgrBase
             }
         }
         if (canQuit) {
-            // During the install phase activeActions is null, so the quit goes to the progress
+            // During the install phase activePieces is null, so the quit goes to the progress
             // panel's cancel instead of the exit dialog.
-            if (activeActions == null && progressPanel != null) {
+            if (activePieces == null && progressPanel != null) {
                 progressPanel.requestCancel();
             } else if (!exitInProgress) {
                 handleCancel();
@@ -2343,7 +2355,7 @@ public final class AAMgr extends AAMgrBase
                 }
             } else if (iPiece instanceof BuildTimeMergeModule && InstallerModeController.getMaintenanceMode() == 0) {
                 BuildTimeMergeModule module = (BuildTimeMergeModule) iPiece;
-                installFrame.addLabels(module, module.getOrderedLabels(), labelCount);
+                installFrame.addLabels(module, module.getInstallLabels(), labelCount);
                 labelCount += module.getInstallLabels().size();
             } else if (iPiece instanceof ActionGroup) {
                 Vector children = ((ActionGroup) iPiece).getVisualChildrenVector();
@@ -2386,5 +2398,106 @@ public final class AAMgr extends AAMgrBase
 
     public CheckDiskSpace getCheckDiskSpace() {
         return diskSpaceAction;
+    }
+
+    //-------------------------------------------------------------------
+    // Walking the pieces
+    //-------------------------------------------------------------------
+
+    public void executePiece(InstallPiece piece) {
+        runPiece(piece);
+    }
+
+    public boolean canRun(InstallPiece piece) {
+        return piece instanceof Action && piece.checkRulesSelf(null);
+    }
+
+    public void onStart() {
+        prepareInstall();
+    }
+
+    /**
+     * The pre-install actions are done: the install follows.
+     */
+    public void onInstallDone() {
+        proceedToInstall();
+    }
+
+    public void onUninstallDone() {
+        exitInstaller();
+    }
+
+    /**
+     * Moves on from the current piece to the next one of the running list; after the last
+     * pre-install piece the install follows, after the last post-install piece the installer
+     * exits. Nothing moves while the install runs.
+     */
+    public void goNext() {
+        if (activePieces == null) {
+            return;
+        }
+        if (activePieces == postActions && getNextPiece(currentPiece) == null) {
+            exitInstaller();
+            return;
+        }
+        advance();
+    }
+
+    /**
+     * Goes back to the nearest earlier panel that shows; the actions between are not run again.
+     * When there is none the current panel stays.
+     */
+    public void goPrevious() {
+        InstallPiece piece = currentPiece;
+        while (activePieces != null && (piece = findPreviousPieceIn(activePieces, piece)) != null) {
+            if (piece instanceof InstallPanelAction && piece.checkRulesSelf(null)) {
+                InstallPanelView gui = ((InstallPanelAction) piece).getPanelView();
+                if (gui != null && gui.setupUI(getCustomCodePanelProxy())) {
+                    runPiece(piece);
+                    return;
+                }
+            }
+        }
+        setButtonsEnabled(true);
+    }
+
+    /**
+     * The piece after the given one in the list, inside groups; the first one for null.
+     */
+    private InstallPiece findNextPiece(Vector pieces, InstallPiece piece) {
+        InstallPiece next = piece == null ? (pieces == null || pieces.isEmpty() ? null : (InstallPiece) pieces.firstElement()) : getNextPiece(piece);
+        while (next instanceof ActionGroup && hasChildren(next)) {
+            next = (InstallPiece) next.getVisualChildrenVector().firstElement();
+        }
+        return next;
+    }
+
+    public boolean canJumpTo(JumpLabel label) {
+        return label != null && containsPiece(activePieces, label);
+    }
+
+    /**
+     * Goes on from the label.
+     */
+    public void jumpTo(JumpLabel label) {
+        currentPiece = label;
+        advanceFrom(label);
+    }
+
+    /**
+     * The install phase starts: no list runs while it does.
+     */
+    private void beforeInstall() {
+        activePieces = null;
+        PhaseTracker.instance.setPhase(2);
+    }
+
+    /**
+     * A wait dialog set before the frame is up is shown until the frame is.
+     */
+    private void waitDialogChanged() {
+        if (waitDialog != null && (installFrame == null || !installFrame.isVisible())) {
+            waitDialog.setVisible(true);
+        }
     }
 }

@@ -4,11 +4,13 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import unnamed.InstallElement;
+
 /**
  * A piece of an installer: it has a place in the visual tree and the install tree, rules that
  * say whether it runs, and tags.
  */
-public class InstallPiece extends HierarchicalScriptObject {
+public class InstallPiece extends HierarchicalScriptObject implements InstallElement {
 
 	public InstallPiece visualParent;
 	private Vector visualChildren = new Vector();

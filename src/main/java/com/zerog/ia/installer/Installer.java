@@ -1,15 +1,21 @@
 package com.zerog.ia.installer;
 
 import java.io.File;
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.Vector;
 
+import com.zerog.ia.installer.hosts.InstallHost;
+import com.zerog.ia.installer.util.Help;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.ReplayVariableManager;
+import com.zerog.ia.installer.util.VariableManager;
 
 /**
  * The root of a project: the product it installs, the actions that run before and after the
  * install, and, as its visual children, what it installs.
  */
-public class Installer extends InstallPiece {
+public class Installer extends InstallPiece implements InstallHost {
 
 	public static String defaultPanelImagePath = "com/zerog/ia/installer/images/";
 	public static String defaultPanelImageName = "install.png";
@@ -30,6 +36,23 @@ public class Installer extends InstallPiece {
 	private byte[] authorization = new byte[0];
 	private File projectFile;
 	private Object externalPropertySaver;
+	private InstallFrameConfigurator installFrameConfigurator = new InstallFrameConfigurator();
+	private Vector installHosts = new Vector();
+	private InstallPiece setToInstall;
+	private Vector installLabels = new Vector();
+	private Help help = new Help();
+	private boolean useInstallerHelp;
+	private boolean contextualHelp;
+	private boolean htmlHelp;
+	private boolean cancelButtonEnabledDuringInstall;
+	private boolean uninstallerNeedsRestart;
+	private String panelImagePath;
+	private String panelImageName;
+	private int installProgressImageOption;
+	private String installProgressImagePath;
+	private String installProgressImageName;
+	private int installProgressLabelOption;
+	private int installProgressLabelIndex;
 
 	public Installer() {
 		setInstaller(this);
@@ -132,5 +155,214 @@ public class Installer extends InstallPiece {
 
 	public String getVisualNameSelf() {
 		return String.valueOf(installerInfoData.getProductName());
+	}
+
+	public static String getIACopyright() {
+		return "Installer builder";
+	}
+
+	/**
+	 * When the installer was built, or today for one built without that fact.
+	 */
+	public static String getDateString() {
+		return DateFormat.getDateInstance(DateFormat.LONG).format(new Date());
+	}
+
+	public InstallFrameConfigurator getInstallFrameConfigurator() {
+		return installFrameConfigurator;
+	}
+
+	public void setInstallFrameConfigurator(InstallFrameConfigurator configurator) {
+		installFrameConfigurator = configurator;
+	}
+
+	/**
+	 * The pre-install actions are read from the project in order.
+	 */
+	public void addPreInstallAction(InstallPiece piece) {
+		preInstallActions.addElement(piece);
+	}
+
+	public void addPostInstallAction(InstallPiece piece) {
+		postInstallActions.addElement(piece);
+	}
+
+	/**
+	 * The machines the installer installs onto: this machine, which holds the installer's tree.
+	 */
+	public Vector getInstallHosts() {
+		if (installHosts.isEmpty()) {
+			installHosts.addElement(this);
+		}
+		return installHosts;
+	}
+
+	public boolean hasContent() {
+		return !getVisualChildrenVector().isEmpty();
+	}
+
+	/**
+	 * The installer runs only where its own rules hold; elsewhere it says so and ends.
+	 */
+	public void checkInstallerRules() {
+		if (!checkRulesSelf(null)) {
+			System.err.println("This installer does not run on this system.");
+			exit(3);
+		}
+	}
+
+	/**
+	 * Picks the first install set whose rules hold.
+	 */
+	public void checkRulesAndSetDefaultInstallSet() {
+		setToInstall = null;
+		for (int i = 0; installSets != null && i < installSets.size() && setToInstall == null; i++) {
+			InstallPiece set = (InstallPiece)installSets.elementAt(i);
+			if (set.checkRulesSelf(null)) {
+				setToInstall = set;
+			}
+		}
+	}
+
+	public InstallPiece getSetToInstall() {
+		return setToInstall;
+	}
+
+	/**
+	 * The bytes of the virtual machine the installer brings along; none.
+	 */
+	public long vmSize() {
+		return 0;
+	}
+
+	/**
+	 * Notes for the uninstaller whether the install asked to restart the system.
+	 */
+	public void maybeInformUninstallerOfNeedToRestart() {
+		uninstallerNeedsRestart = "YES".equalsIgnoreCase(VariableManager.getInstance().substitute("$RESTART_NEEDED$"));
+	}
+
+	public boolean getUninstallerNeedsRestart() {
+		return uninstallerNeedsRestart;
+	}
+
+	/**
+	 * 1 when the installer installs the virtual machine it brings along.
+	 */
+	public int getBundledJREInstall() {
+		return 0;
+	}
+
+	public Vector getOrderedInstallLabels() {
+		return installLabels;
+	}
+
+	public void addInstallLabel(String label) {
+		installLabels.addElement(label);
+	}
+
+	public Help getHelp() {
+		return help;
+	}
+
+	public void setHelp(Help help) {
+		this.help = help;
+	}
+
+	public boolean getUseInstallerHelp() {
+		return useInstallerHelp;
+	}
+
+	public void setUseInstallerHelp(boolean b) {
+		useInstallerHelp = b;
+	}
+
+	/**
+	 * Whether each panel has its own help rather than the installer's.
+	 */
+	public boolean getContextualHelp() {
+		return contextualHelp;
+	}
+
+	public void setContextualHelp(boolean b) {
+		contextualHelp = b;
+	}
+
+	public boolean getHtmlHelp() {
+		return htmlHelp;
+	}
+
+	public void setHtmlHelp(boolean b) {
+		htmlHelp = b;
+	}
+
+	public boolean isCancelButtonEnabledDuringInstall() {
+		return cancelButtonEnabledDuringInstall;
+	}
+
+	public void setCancelButtonEnabledDuringInstall(boolean b) {
+		cancelButtonEnabledDuringInstall = b;
+	}
+
+	public String getPanelImagePath() {
+		return panelImagePath;
+	}
+
+	public void setPanelImagePath(String path) {
+		panelImagePath = path;
+	}
+
+	public String getPanelImageName() {
+		return panelImageName;
+	}
+
+	public void setPanelImageName(String name) {
+		panelImageName = name;
+	}
+
+	/**
+	 * The image beside the progress panel: 1 the installer's, 2 its own, 3 the one before.
+	 */
+	public int getInstallProgressImageOption() {
+		return installProgressImageOption;
+	}
+
+	public void setInstallProgressImageOption(int option) {
+		installProgressImageOption = option;
+	}
+
+	public String getInstallProgressImagePath() {
+		return installProgressImagePath;
+	}
+
+	public void setInstallProgressImagePath(String path) {
+		installProgressImagePath = path;
+	}
+
+	public String getInstallProgressImageName() {
+		return installProgressImageName;
+	}
+
+	public void setInstallProgressImageName(String name) {
+		installProgressImageName = name;
+	}
+
+	/**
+	 * The install step the progress panel marks: 2 its own label index, 3 the one before.
+	 */
+	public int getInstallProgressLabelOption() {
+		return installProgressLabelOption;
+	}
+
+	public void setInstallProgressLabelOption(int option) {
+		installProgressLabelOption = option;
+	}
+
+	public int getInstallProgressLabelIndex() {
+		return installProgressLabelIndex;
+	}
+
+	public void setInstallProgressLabelIndex(int index) {
+		installProgressLabelIndex = index;
 	}
 }

@@ -22,6 +22,11 @@ public class LifeCycleManager {
 	 */
 	public static String q;
 
+	/**
+	 * Whether the install phase is running.
+	 */
+	public static boolean sharedFlag;
+
 	private static Installer installer;
 
 	public static boolean isMergeModule() {

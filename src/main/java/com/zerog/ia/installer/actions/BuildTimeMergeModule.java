@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.actions;
 
 import java.util.Stack;
+import java.util.Vector;
 
 /**
  * A merge module built into the installer: a group whose pieces come from another project. The
@@ -9,6 +10,19 @@ import java.util.Stack;
 public class BuildTimeMergeModule extends ActionGroup {
 
 	private static final Stack activeModules = new Stack();
+
+	private Vector installLabels = new Vector();
+
+	/**
+	 * The install steps the module's panels mark, in order.
+	 */
+	public Vector getInstallLabels() {
+		return installLabels;
+	}
+
+	public void addInstallLabel(String label) {
+		installLabels.addElement(label);
+	}
 
 	public void enterModule() {
 		activeModules.push(this);

@@ -2,9 +2,11 @@ package com.zerog.ia.installer.actions;
 
 import java.util.Vector;
 
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.installpanels.InstallProgressActionPanel;
 
 import unnamed.DebugLog;
 
@@ -18,6 +20,10 @@ public class InstallProgressAction extends ProgressPanelAction {
 		IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
 		installChildren(getInstaller(), status);
 		return status;
+	}
+
+	protected ZGInstallPanelProxy createPanel() {
+		return new InstallProgressActionPanel(this);
 	}
 
 	private void installChildren(InstallPiece parent, IAStatus status) {

@@ -41,6 +41,19 @@ public class ReplayVariableManager {
 	}
 
 	/**
+	 * Records the variables a panel showed, so they are written even when the user kept their
+	 * values.
+	 */
+	public void recordPanel(Vector variableNames, String panelTitle) {
+		Vector names = VariableManager.getInstance().getSetVariableNames();
+		for (int i = 0; variableNames != null && i < variableNames.size(); i++) {
+			if (!names.contains(variableNames.elementAt(i))) {
+				names.addElement(variableNames.elementAt(i));
+			}
+		}
+	}
+
+	/**
 	 * Writes every variable that was set, when recording is on and a file was named.
 	 */
 	public void write() throws IOException {

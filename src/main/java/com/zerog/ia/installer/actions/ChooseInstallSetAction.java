@@ -1,0 +1,17 @@
+package com.zerog.ia.installer.actions;
+
+/**
+ * The panel action where the user picks an install set, or asks to customize it.
+ */
+public class ChooseInstallSetAction extends InstallPanelAction {
+
+	private boolean customize;
+
+	public boolean getCustomize() {
+		return customize;
+	}
+
+	public void setCustomize(boolean customize) {
+		this.customize = customize;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The resource service the installer offers to custom code panels.
+ */
+public class CustomCodeResourceService {
+}

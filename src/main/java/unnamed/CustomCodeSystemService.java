@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The system service the installer offers to custom code panels.
+ */
+public class CustomCodeSystemService {
+}

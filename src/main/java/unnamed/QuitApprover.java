@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Something that must agree before the installer quits.
+ */
+public interface QuitApprover {
+
+	boolean quitApprovalRequested();
+}
