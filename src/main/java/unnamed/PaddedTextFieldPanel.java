@@ -22,7 +22,7 @@ public class PaddedTextFieldPanel extends ZGGridBagContainer {
 	private InstallFrameConfigurator configurator;
 
 	
-	private final DisplayTextArea textField;
+	private final ScrollingTextArea textField;
     
 	private final Font font;
 	
@@ -34,7 +34,7 @@ public class PaddedTextFieldPanel extends ZGGridBagContainer {
 	
 	public PaddedTextFieldPanel(InstallFrameConfigurator configurator, Font font) {
 		super();
-		this.textField = new DisplayTextArea(); 
+		this.textField = new ScrollingTextArea(); 
         this.configurator = configurator;
 		this.font = font;
 		// The gap's line height is measured with the panel font, but the text area draws with
@@ -44,19 +44,19 @@ public class PaddedTextFieldPanel extends ZGGridBagContainer {
 		
 		this.bidiUtil = BidiSupport.getBidiUtil();
 		// With right-to-left orientation, the text area aligns to its right edge.
-		if (!bidiUtil.getComponentOrientation().isLeftToRight()) {
+		if (!bidiUtil.getOrientation().isLeftToRight()) {
 		    this.textField.setAlignmentX(1.0F);
 		}
 		
 		// Leave one line of the font plus some padding above the text field.
         Insets padding = new Insets(lineHeight + 4 , 0, 4, 0);
-        addWithConstraints(textField, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER,
+        addComponent(textField, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER,
                 GridBagConstraints.BOTH, padding, GridBagConstraints.NORTHWEST, 1.0, 1.0);
 	}
 	
 	public void setText(String text){
 		// The text passes through bidi direction handling before it is shown.
-		textField.setText(bidiUtil.applyDirection(text));
+		textField.setText(bidiUtil.formatText(text));
 	}
 	
 	public void setEditable(boolean editable){
@@ -64,10 +64,10 @@ public class PaddedTextFieldPanel extends ZGGridBagContainer {
 	}
 	
 	public Caret getCaret(){
-		return this.textField.getDisplayCaret();
+		return this.textField.getCaret();
 	}
 	
-	public DisplayTextArea getTextField(){
+	public ScrollingTextArea getTextField(){
 		return this.textField;
 	}	
 	

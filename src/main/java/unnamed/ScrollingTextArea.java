@@ -37,7 +37,7 @@ import javax.swing.text.Caret;
  * inner text area is replaced whenever one of its layout, paint or event overrides throws, so the
  * field reference may point to a new object after any such call.
  */
-public class ScrollingTextArea extends JScrollPane implements KeyListener, FocusListener, TextEditorComponent, TextInputComponent
+public class ScrollingTextArea extends JScrollPane implements KeyListener, FocusListener, TextEditorComponent, TextInputField
 {
     public JTextArea textArea;
     public KeyListener keyListener;

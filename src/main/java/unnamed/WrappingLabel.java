@@ -24,6 +24,8 @@ public class WrappingLabel
 	public int totalPadding = 2 * padding;
 	public int lineSpacing = 0;
 	public String text;
+	public String sourceText;
+	public int wrapStyle;
 	public Color color = ColorScheme.getForeground();
 
 	private boolean preferredUnset = true;
@@ -484,5 +486,32 @@ public class WrappingLabel
 
 		// The last line is always added, even when it is empty.
 		lines.addElement(currentLine);
+	}
+
+	/**
+	 * Shows the text in place of the one before.
+	 */
+	public void setDisplayText(String pText)
+	{
+		text = pText;
+		layoutDirty = true;
+		preferredUnset = true;
+		repaint();
+	}
+
+	/**
+	 * The text the shown one was made from, such as a path before its variables were replaced.
+	 */
+	public void setSourceText(String pText)
+	{
+		sourceText = pText;
+	}
+
+	/**
+	 * How lines break: the flags of the caller's wrap style; the label breaks at spaces.
+	 */
+	public void setWrapStyle(int style)
+	{
+		wrapStyle = style;
 	}
 }

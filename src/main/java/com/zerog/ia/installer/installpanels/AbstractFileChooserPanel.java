@@ -27,30 +27,30 @@ import unnamed.ColorScheme;
 import unnamed.ComponentFactory;
 import unnamed.GuiUtil;
 import unnamed.ControlsProvider;
-import unnamed.DescriptionPane;
 import unnamed.DirectoryDialog;
 import unnamed.FontSettings;
 import unnamed.ImagePanel;
-import unnamed.InstallerButton;
-import unnamed.InstallerLabel;
-import unnamed.InstallerTextField;
+import unnamed.MnemonicButton;
+import unnamed.MnemonicLabel;
+import unnamed.PaddedTextFieldPanel;
 import unnamed.PlatformUtil;
-import unnamed.TextChangeEvent;
-import unnamed.TextChangeListener;
-import unnamed.WrappingTextPanel;
+import unnamed.TextInputField;
+import unnamed.TextStateEvent;
+import unnamed.TextStateListener;
+import unnamed.WrappingLabel;
 
-abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy implements ActionListener, TextChangeListener, ControlsProvider
+abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy implements ActionListener, TextStateListener, ControlsProvider
 {
 
-    public InstallerLabel label;
-    public InstallerTextField pathField;
+    public MnemonicLabel label;
+    public TextInputField pathField;
     
     
-    public InstallerButton browseButton;
-    public InstallerButton defaultButton;
+    public MnemonicButton browseButton;
+    public MnemonicButton defaultButton;
     public ImagePanel panelComponent;  // Necessary on the Mac
 
-    public DescriptionPane descriptionArea;
+    public PaddedTextFieldPanel descriptionArea;
     
     
     // store a reference to the panel to which we're being attached
@@ -75,7 +75,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 
 
 
-    public void setupPanel()
+    public void buildUi()
     {
 	if(PlatformUtil.isMacOS || PlatformUtil.isMacOSX)
 	{
@@ -83,14 +83,14 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 		panelComponent.setBackground(ColorScheme.getPanelBackground());
 		panelComponent.setImage(GuiUtil.loadPanelImage(this.getPanelKey(), panelComponent)); 
 	    }
-	    super.uiCreated = true;
+	    super.panelBuilt = true;
 	
     }
     
- public boolean showPanel(CustomCodePanelProxy customPanel)
+ public boolean prepareToShow(CustomCodePanelProxy customPanel)
     {
-	if(! super.uiCreated)
-	    this.initPanel();
+	if(! super.panelBuilt)
+	    this.initializePanel();
 
 	// The build steps run only on the first show; later shows reload texts and refresh the
 	// existing components. createFields needs loadTexts first, because the label is built from the
@@ -134,7 +134,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 	    // A blank description leaves the previous text in place, matching layoutComponents, which
 	    // only adds the area when there is text.
 	    if(additionalText != null && !additionalText.trim().equals(""))
-		    descriptionArea.setDescription(bidiUtil.formatText(additionalText));
+		    descriptionArea.setText(bidiUtil.formatText(additionalText));
 
 	    if(currentPath != null)
 	    {
@@ -169,13 +169,13 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
         	    // A blank default path blocks the Next button until something is entered or
         	    // chosen.
         	    if(pathField.getText().trim().equals(""))
-            	    AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().setEnabled(false);
+            	    AAMgr.getInstance().getAAFrame().getNavigation().getNextButton().setEnabled(false);
 
         	    pathField.setEnabled(((AbstractFileChooser)getAction()).getCanManuallyEnterPath());
 	    }
 	    
-        descriptionArea = new DescriptionPane(getDisplaySettings(), FontSettings.labelFont);
-        descriptionArea.getTextComponent().addFocusListener(new FocusListener()
+        descriptionArea = new PaddedTextFieldPanel(getDisplaySettings(), FontSettings.labelFont);
+        descriptionArea.getTextField().addFocusListener(new FocusListener()
         {
             public void focusLost(FocusEvent focusEvent)
             {
@@ -183,14 +183,14 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 
             public void focusGained(FocusEvent focusEvent)
             {
-		descriptionArea.getOverlay().setVisible(false);
+		descriptionArea.getCaret().setVisible(false);
 		descriptionArea.setCursor(null);
             }
         });
-		descriptionArea.setTextEditable(false);
-		descriptionArea.getOverlay().setVisible(false);
+		descriptionArea.setEditable(false);
+		descriptionArea.getCaret().setVisible(false);
 		descriptionArea.setFont(FontSettings.descriptionFont);
-		descriptionArea.setDescription(bidiUtil.formatText(additionalText));
+		descriptionArea.setText(bidiUtil.formatText(additionalText));
         
 	
 		MnemonicString browseString = new MnemonicString(browseText);
@@ -209,7 +209,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 
 
         
-		label.setTargetField(pathField);
+		label.setLabelFor((Component)pathField);
 		
 		if(mstring.isMnemonicSpecified())
 			label.setDisplayedMnemonic(mstring.getMnemonicChar());
@@ -228,19 +228,19 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 	    {
 	        // Rows are numbered in order, so the label and path rows shift down by one when a
 	        // description is present.
-	        super.gridPanel.addComponent(descriptionArea, 0, row++, 0, 1, 1, new Insets(0,0,5,0), 18, 1.0D, 0.0D);
+	        super.panelContent.addComponent(descriptionArea, 0, row++, 0, 1, 1, new Insets(0,0,5,0), 18, 1.0D, 0.0D);
 	    }
 	    
 	    if(bidiUtil.getOrientation().isLeftToRight())
 	    {
 		
-		super.gridPanel.addComponent(label, 0, row++, 0, 1, 2,new Insets(0,0,3,0), 17, 1.0D, 0.0D);
+		super.panelContent.addComponent(label, 0, row++, 0, 1, 2,new Insets(0,0,3,0), 17, 1.0D, 0.0D);
 		
 	    }
 	    else
 	    {
             
-		super.gridPanel.addComponent((Component)label, 2, row++, 1, 1, 0, new Insets(7,5,0,0), 13, 0, 0.0);
+		super.panelContent.addComponent((Component)label, 2, row++, 1, 1, 0, new Insets(7,5,0,0), 13, 0, 0.0);
             
 	    } 
 	    
@@ -249,18 +249,18 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 	    {
     		if(bidiUtil.getOrientation().isLeftToRight())
     		{
-    			super.gridPanel.addComponent((Component)pathField, 1, row++, 0, 1, 2, new Insets(0,0,0,0), 11, 1.0D, 0.0D);
+    			super.panelContent.addComponent((Component)pathField, 1, row++, 0, 1, 2, new Insets(0,0,0,0), 11, 1.0D, 0.0D);
     		}
     	    else
     	    {
-                super.gridPanel.addComponent((Component)pathField, 0, row++, 0, 1, 2, new Insets(0,0,0,0), 11, 1.0D, 0.0D);
-                bidiUtil.applyComponentOrientation(pathField);
+                super.panelContent.addComponent((Component)pathField, 0, row++, 0, 1, 2, new Insets(0,0,0,0), 11, 1.0D, 0.0D);
+                bidiUtil.applyComponentOrientation((Component)pathField, bidiUtil.getOrientation());
     	    }
 	    }
 	    else
 	    {
-	    	super.gridPanel.addComponent(panelComponent,0, row++,1, 2, 0, new Insets(15,20,0,20), 11, 0, 0.0);
-			super.gridPanel.addComponent(macText,1, row++,0, 1, 2,new Insets(0,0,3,0),11, 1.0D, 0.0D);          
+	    	super.panelContent.addComponent(panelComponent,0, row++,1, 2, 0, new Insets(15,20,0,20), 11, 0, 0.0);
+			super.panelContent.addComponent(macText,1, row++,0, 1, 2,new Insets(0,0,3,0),11, 1.0D, 0.0D);          
 	    }
 	
 		// The button row uses the row after the path row without advancing row; right-to-left
@@ -268,14 +268,14 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 		if(bidiUtil.getOrientation() == ComponentOrientation.LEFT_TO_RIGHT)
 		{
 				
-    			super.gridPanel.addComponent(defaultButton, 1, row, 1, 1,0, new Insets(5,0,0,0), 12, 1.0D,1D);
-    			super.gridPanel.addComponent(browseButton, 2, row, 1, 1, 0,new Insets(5,5,0,0), 11, 0D, 1D);
+    			super.panelContent.addComponent(defaultButton, 1, row, 1, 1,0, new Insets(5,0,0,0), 12, 1.0D,1D);
+    			super.panelContent.addComponent(browseButton, 2, row, 1, 1, 0,new Insets(5,5,0,0), 11, 0D, 1D);
 
 		}
     	else
     	{
-	        super.gridPanel.addComponent((Component)browseButton, 0, row, 1, 1, 0, new Insets(5,0,0,5), 18,0D, 1D);
-    	    super.gridPanel.addComponent((Component)defaultButton, 1, row, 2, 1, 0, new Insets(5,0,0,0), 18,1.0D, 1.0D);
+	        super.panelContent.addComponent((Component)browseButton, 0, row, 1, 1, 0, new Insets(5,0,0,5), 18,0D, 1D);
+    	    super.panelContent.addComponent((Component)defaultButton, 1, row, 2, 1, 0, new Insets(5,0,0,0), 18,1.0D, 1.0D);
     	}
     }
 
@@ -283,7 +283,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
     private void registerListeners()
     {
 		if(!(PlatformUtil.isMacOS || PlatformUtil.isMacOSX))
-			pathField.addTextChangeListener(this);
+			pathField.addStateListener(this);
 
 	    browseButton.addActionListener(this);
 	    defaultButton.addActionListener(this);
@@ -338,21 +338,21 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
      */
     public void setEnabledState(boolean state)
     {
-    	AAMgr.getInstance().setNavigationEnabled(state);
+    	AAMgr.getInstance().setButtonsEnabled(state);
 	    pathField.setEnabled(state &&  ((AbstractFileChooser)super.panelAction).getCanManuallyEnterPath() );
 	    browseButton.setEnabled(state);
 	    defaultButton.setEnabled(state);
     }
 
 
-    public void readPathField(TextChangeEvent KE)
+    public void stateChanged(TextStateEvent KE)
     {
             currentPath = pathField.getText();
 
 	        // Next is enabled only while the typed path has non-blank content.
 	        if( (currentPath != null) && !(currentPath.trim()).equals(""))
 		    {
-		    	AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().setEnabled(true);
+		    	AAMgr.getInstance().getAAFrame().getNavigation().getNextButton().setEnabled(true);
                 // Forward slashes typed on Windows are rewritten as backslashes, and the field is
                 // reset to the rewritten text.
                 if(PlatformUtil.isWindows && (currentPath.indexOf("/") != -1) )
@@ -363,7 +363,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
             }
         	else
 			{
-            	AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().setEnabled(false);
+            	AAMgr.getInstance().getAAFrame().getNavigation().getNextButton().setEnabled(false);
 			}
     }
 
@@ -385,7 +385,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 		// preselected.
 		JFileChooser FC = new JFileChooser(this.findExistingParent(defaultFileName));
 
-        FC.setDialogTitle(mString.getPlainText());
+        FC.setDialogTitle(mString.toString());
 
 		FC.setSelectedFile(new File(defaultFileName));
 
@@ -402,14 +402,14 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 		    {
                 macText.setPathText(currentPath);
 		    }
-		    AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().setEnabled(true);
+		    AAMgr.getInstance().getAAFrame().getNavigation().getNextButton().setEnabled(true);
 		}
 	    }
 	    else // this is a folder
 	    {
 		// Captured before the dialog disables navigation, so a cancelled browse can put the Next
 		// button back as it was.
-		final boolean oldNextEnabledState = AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().isEnabled();
+		final boolean oldNextEnabledState = AAMgr.getInstance().getAAFrame().getNavigation().getNextButton().isEnabled();
 
 		// The directory dialog runs on its own thread; the panel controls and navigation are
 		// disabled while it is open and re-enabled once it returns.
@@ -444,7 +444,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 	    		{
 			    // Only a cancelled or blank choice restores the saved state; a chosen path leaves
 			    // Next as setEnabledState(true) set it.
-			    AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().setEnabled(oldNextEnabledState);  // now put Next button back to where it was before
+			    AAMgr.getInstance().getAAFrame().getNavigation().getNextButton().setEnabled(oldNextEnabledState);  // now put Next button back to where it was before
 			}
 		    }
 		};
@@ -472,7 +472,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 
 	    // Reads pathField on every platform, so on Mac Next follows the hidden field's text, not
 	    // the default path just shown.
-	    AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton().setEnabled( ! pathField.getText().trim().equals("") );
+	    AAMgr.getInstance().getAAFrame().getNavigation().getNextButton().setEnabled( ! pathField.getText().trim().equals("") );
 	}
     }
 
@@ -617,7 +617,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 
     public String getTitleProxy()
     { 
-	return ((AbstractFileChooser)this.getAction()).getStepTitle();
+	return ((AbstractFileChooser)this.getAction()).getTitle();
     }
 
     public String getAccessibleDescriptionProxy()
@@ -658,7 +658,7 @@ abstract public class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
     }
 
 // Inner classes
-protected class ZGMacTextWrap extends WrappingTextPanel
+protected class ZGMacTextWrap extends WrappingLabel
     {
         public String text = "";
 

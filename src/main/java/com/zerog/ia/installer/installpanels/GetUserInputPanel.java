@@ -28,12 +28,10 @@ import unnamed.ComponentFactory;
 import unnamed.ColorScheme;
 import unnamed.FontSettings;
 import unnamed.GuiUtil;
-import unnamed.GridBagComponentContainer;
+import unnamed.PaddedTextFieldPanel;
 import unnamed.GroupComponentRegistry;
 import unnamed.InputComponent;
-import unnamed.PromptTextArea;
 import unnamed.RadioButtonGroup;
-import unnamed.ScrollPaneView;
 import unnamed.SelectionList;
 import unnamed.SwingScrollPane;
 import unnamed.TextInputField;
@@ -46,8 +44,8 @@ import unnamed.ToggleComponent;
 public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupComponentRegistry
 {
 	private static VariableManager variables=VariableManager.getInstance();
-	private PromptTextArea promptArea;
-	private GridBagComponentContainer groupsPanel;
+	private PaddedTextFieldPanel promptArea;
+	private ZGGridBagContainer groupsPanel;
 	/**
 	 * Maps a variable name to either an InputComponent or a two-element Vector of the choice
 	 * component and its choice string. Each name holds one entry, so registering a name again
@@ -100,7 +98,7 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupCompo
 	 */
 	private void showPrompt() {
 		if(hasText(userInputAction.getPrompt())) {
-			promptArea.setText(bidiUtil.orientText(
+			promptArea.setText(bidiUtil.formatText(
 				userInputAction.getPrompt()));
 		}
     }
@@ -139,9 +137,9 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupCompo
 		/**
 		 * Create the text area that displays the prompt for this panel.
 		 */
-		promptArea = new PromptTextArea(getPanelLabel(), FontSettings.defaultFont);
+		promptArea = new PaddedTextFieldPanel(getDisplaySettings(), FontSettings.defaultFont);
 		// Hide the caret and the cursor when the prompt gets the focus.
-		promptArea.getTextComponent().addFocusListener(new FocusListener() {
+		promptArea.getTextField().addFocusListener(new FocusListener() {
 			public void focusLost(FocusEvent focusEvent) {}
 			public void focusGained(FocusEvent focusEvent)  {
 				// The prompt is read-only, so the caret is hidden again on every focus gain.
@@ -152,7 +150,7 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupCompo
 		promptArea.getCaret().setVisible(false);
 		promptArea.setEditable(false);
 		promptArea.setFont(FontSettings.promptFont);
-		promptArea.setText(bidiUtil.orientText(
+		promptArea.setText(bidiUtil.formatText(
 			userInputAction.getPrompt()));
 
 		// With no groups, groupsPanel stays null, but layoutComponents still places it in the
@@ -167,7 +165,7 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupCompo
 		Vector groups = new Vector(userInputAction.getGuiGroups().size());
 		for (int i=0; i<userInputAction.getGuiGroups().size(); i++) {
 			GUIGroupData oneGroupData = (GUIGroupData)userInputAction.getGuiGroups().elementAt(i);
-			GUIGroupContainer oneGroup = GUIGroupContainerFactory.createContainer(GuiUtil.findFrame((Component) userInputAction.getPanelComponent()), this, oneGroupData);
+			GUIGroupContainer oneGroup = GUIGroupContainerFactory.createContainer(GuiUtil.findFrame((Component) userInputAction.getPanelView()), this, oneGroupData);
 
 			groups.addElement(oneGroup);
 
@@ -244,7 +242,7 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupCompo
 		}
 
 		//Make a scrollpane out of the groupsPanel
-		ScrollPaneView scroller = ComponentFactory.createScrollPane(5, 2);
+		SwingScrollPane scroller = ComponentFactory.createScrollPane(5, 2);
 		Color bgColor = (ComponentFactory.backgroundColor == null ?  ColorScheme.getPanelBackground() : ComponentFactory.backgroundColor);
 		scroller.setBackground(bgColor);
 		scroller.setViewportView((Component) groupsPanel);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A control whose value an install panel stores in a variable.
+ */
+public interface InputComponent {
+}
