@@ -1,0 +1,7 @@
+package com.zerog.ia.api.pub;
+
+/**
+ * What custom code sees of the running uninstaller.
+ */
+public class UninstallerProxy {
+}

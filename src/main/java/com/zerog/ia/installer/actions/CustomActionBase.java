@@ -1,0 +1,74 @@
+package com.zerog.ia.installer.actions;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+
+import com.zerog.ia.api.pub.CustomCodeAction;
+import com.zerog.ia.api.pub.FatalInstallException;
+import com.zerog.ia.api.pub.InstallException;
+import com.zerog.ia.api.pub.InstallerProxy;
+import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.LifeCycleManager;
+
+/**
+ * Runs a project's custom code: the class customCodeClassName, from the jar resourceName that
+ * the build put in the installer's custom code archive (InstData/customCode.jar in the
+ * installer's folder), or from the class path.
+ */
+public class CustomActionBase extends Action {
+
+	public static final String CUSTOM_CODE_ARCHIVE = "InstData" + File.separator + "customCode.jar";
+
+	private String resourcePath;
+	private String resourceName;
+	private String customCodeClassName;
+
+	public String getResourcePath() {
+		return resourcePath;
+	}
+
+	public void setResourcePath(String resourcePath) {
+		this.resourcePath = resourcePath;
+	}
+
+	public String getResourceName() {
+		return resourceName;
+	}
+
+	public void setResourceName(String resourceName) {
+		this.resourceName = resourceName;
+	}
+
+	public void setCustomCodeClassName(String customCodeClassName) {
+		this.customCodeClassName = customCodeClassName;
+	}
+
+	private CustomCodeAction loadCustomCode() throws Exception {
+		ClassLoader loader = getClass().getClassLoader();
+		File archive = new File(LifeCycleManager.q, CUSTOM_CODE_ARCHIVE);
+		if (LifeCycleManager.q != null && archive.isFile()) {
+			loader = new URLClassLoader(new URL[] {archive.toURI().toURL()}, loader);
+		}
+		return (CustomCodeAction)Class.forName(customCodeClassName, true, loader).getDeclaredConstructor().newInstance();
+	}
+
+	/**
+	 * Runs the custom code's install; a FatalInstallException makes a fatal error, any other
+	 * failure a non-fatal one.
+	 */
+	public IAStatus installSelf() {
+		IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
+		try {
+			loadCustomCode().install(new InstallerProxy());
+		} catch (FatalInstallException e) {
+			status.addMessage(e.getMessage(), IAStatus.FATAL_ERROR);
+		} catch (InstallException e) {
+			status.addMessage(e.getMessage(), IAStatus.NONFATAL_ERROR);
+		} catch (Exception e) {
+			status.addMessage("Unable to run the custom code " + customCodeClassName + ": " + e, IAStatus.NONFATAL_ERROR);
+		}
+		return status;
+	}
+}
