@@ -32,7 +32,7 @@ import java.security.SecureRandom;
  */
 public class SignonHost implements Closeable {
 
-	public static final int PORT_MAPPER = 449;
+	private static final int PORT_MAPPER = 449;
 	public static final int SIGNON = 8476;
 	private static final int USER_UNKNOWN = 0x00020001;
 	private static final int PASSWORD_INCORRECT = 0x0003000B;
