@@ -289,7 +289,8 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements GroupCompo
 			String variableName = (String)variables.nextElement();
 			// Shadows the static VariableManager field by name; this.variables still refers to the
 			// static field.
-			String value = this.variables.substitute(variableName);
+			Object set = this.variables.getVariable(variableName);
+			String value = set == null ? null : set.toString();
 			// Empty or unset variables leave the component at its current state and do not clear
 			// it.
 			if (value == null || value.trim().equals("")) {
