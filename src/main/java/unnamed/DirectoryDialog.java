@@ -20,9 +20,16 @@ public class DirectoryDialog {
 		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 	}
 
+	/**
+	 * Opens at the folder, or at its nearest parent that exists.
+	 */
 	public void setDirectory(String directory) {
-		if (directory != null) {
-			chooser.setCurrentDirectory(new File(directory));
+		File dir = directory == null ? null : new File(directory).getAbsoluteFile();
+		while (dir != null && !dir.isDirectory()) {
+			dir = dir.getParentFile();
+		}
+		if (dir != null) {
+			chooser.setCurrentDirectory(dir);
 		}
 	}
 
