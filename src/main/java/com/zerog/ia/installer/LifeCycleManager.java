@@ -1,9 +1,18 @@
 package com.zerog.ia.installer;
 
 import java.awt.GraphicsEnvironment;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.Properties;
+
+import com.zerog.ia.installer.util.VariableManager;
+
+import unnamed.InstallerModeController;
+import unnamed.MediaSpanUtil;
+import unnamed.ZeroGXMLScriptReader;
 
 
 /**
@@ -39,5 +48,42 @@ public class LifeCycleManager {
 		while ((n = in.read(buffer)) != -1) {
 			out.write(buffer, 0, n);
 		}
+	}
+
+	/**
+	 * The folder of the program named in sea_loc when there is one, else the working directory.
+	 */
+	private static String findInstallerDirectory() {
+		File cwd = new File(System.getProperty("user.dir"));
+		if (MediaSpanUtil.findSeaLocFile(cwd.getAbsolutePath()) != null) {
+			File launcher = MediaSpanUtil.readSeaLocFile(cwd);
+			if (launcher != null && launcher.getParentFile() != null) {
+				return launcher.getParentFile().getAbsolutePath();
+			}
+		}
+		return cwd.getAbsolutePath();
+	}
+
+	public static void main(String[] args) {
+		q = findInstallerDirectory();
+		InstallerModeController.processCommandLine(args);
+		File script = new File(q, "InstallScript.iap_xml");
+		installer = ZeroGXMLScriptReader.loadInstallerFile(script);
+		if (installer == null) {
+			System.err.println("Unable to load the installer's script: " + script);
+			System.exit(1000);
+		}
+		Properties settings = InstallerModeController.getSettings();
+		for (Enumeration e = settings.keys(); e.hasMoreElements();) {
+			String name = (String)e.nextElement();
+			VariableManager.getInstance().setVariable(name, settings.getProperty(name));
+		}
+		AAMgrBase manager = AAMgrBase.getInstance();
+		if (manager instanceof AAMgr) {
+			((AAMgr)manager).initialize(installer);
+		} else {
+			((ConsoleBasedAAMgr)manager).initialize(installer);
+		}
+		manager.runInstall();
 	}
 }
