@@ -1021,6 +1021,7 @@ public final class ResourceManager implements Runnable {
 					}
 				if(debug) System.err.println("ResourceManager: Resource missing: " + ntf.getFullPath());
 				missingCount++;
+				notifyResourceObservers(ntf);
 				// An entry equal to one already listed becomes a share of that entry and is not
 				// added to the vector, so it is never prompted on its own.
 				MissingResource found = findSharedResource(ntf);

@@ -1,5 +1,15 @@
 package com.zerog.ia.installer;
 
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import com.zerog.ia.installer.util.DependenciesPropertyData;
+import com.zerog.resources.ZGBuildOutputStream;
+
+import unnamed.BuildFileUtil;
+import unnamed.FileEntry;
+
 /**
  * An install piece that does something when the installer runs it.
  */
@@ -55,6 +65,21 @@ public class Action extends InstallPiece {
 			return (Action)Class.forName(ACTIONS_PACKAGE + name).getDeclaredConstructor().newInstance();
 		} catch (Throwable t) {
 			return null;
+		}
+	}
+
+	/**
+	 * Puts the files the action depends on (those of a ResourceDependent) into the installer's
+	 * resources.
+	 */
+	public void zipDependencies(ZGBuildOutputStream out, Hashtable conditionals) throws IOException {
+		if (!(this instanceof ResourceDependent) || ((ResourceDependent)this).getDependencies() == null) {
+			return;
+		}
+		for (Enumeration e = ((ResourceDependent)this).getDependencies().elements(); e.hasMoreElements(); ) {
+			DependenciesPropertyData data = (DependenciesPropertyData)e.nextElement();
+			String target = BuildFileUtil.joinPath(data.getPropertyPath(), data.getPropertyName());
+			out.addFile(new FileEntry(BuildFileUtil.getArchivePath(data.getPropertyValue(), data.getPropertyName()), 0, -1L, target));
 		}
 	}
 }

@@ -1,6 +1,13 @@
 package com.zerog.ia.installer;
 
 import java.io.File;
+import java.util.Hashtable;
+import java.util.Observable;
+import java.util.Observer;
+
+import com.zerog.common.java.io.FileUtil;
+import com.zerog.ia.designer.build.ZipToUtility;
+import com.zerog.resources.ZGBuildOutputStream;
 
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
@@ -9,12 +16,13 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
  * visual parent when that is a file action, else its magic folder ($USER_INSTALL_DIR$ unless
  * the project names another).
  */
-public class FileAction extends Action {
+public class FileAction extends Action implements Observer {
 
 	private String sourcePath;
 	private String sourceName;
 	private String destinationName;
 	private MagicFolder destinationFolder;
+	private boolean handledInSubClass;
 
 	public void setSourcePath(String sourcePath) {
 		this.sourcePath = sourcePath;
@@ -32,7 +40,7 @@ public class FileAction extends Action {
 	 * the build's path manager to resolve.
 	 */
 	public String getSourcePath() {
-		return sourcePath == null ? null : sourcePath.replace('\\', '/').replace('/', File.separatorChar);
+		return FileUtil.convertToOsAppropriateSeparators(sourcePath);
 	}
 
 	public void setSourceName(String sourceName) {
@@ -83,6 +91,28 @@ public class FileAction extends Action {
 	 * Whether a subclass zips the action's source itself.
 	 */
 	public boolean isHandledInSubClass() {
-		return false;
+		return handledInSubClass;
+	}
+
+	public void setHandledInSubClass(boolean handled) {
+		handledInSubClass = handled;
+	}
+
+	/**
+	 * A change of the action's contents (a resource of a child relocated) makes the installer
+	 * need a new build.
+	 */
+	public void contentsHaveChanged() {
+		if (getInstaller() != null) {
+			getInstaller().setBuildDirty(true);
+		}
+	}
+
+	public void update(Observable resources, Object change) {
+		contentsHaveChanged();
+	}
+
+	public void zipTo(ZGBuildOutputStream out, Hashtable conditionals) throws Exception {
+		ZipToUtility.fileActionZipTo(this, getInstaller(), out, conditionals);
 	}
 }

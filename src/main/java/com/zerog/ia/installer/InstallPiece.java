@@ -1,8 +1,16 @@
 package com.zerog.ia.installer;
 
+import java.io.IOException;
 import java.util.Enumeration;
+import java.util.EventObject;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import com.zerog.ia.designer.build.ZipToUtility;
+import com.zerog.resources.ZGBuildOutputStream;
+import com.zerog.util.zip.ZipCreator;
+
+import unnamed.DebugLog;
 
 /**
  * A piece of an installer: it has a place in the visual tree and the install tree, rules that
@@ -133,6 +141,10 @@ public class InstallPiece extends HierarchicalScriptObject {
 		return rules;
 	}
 
+	public Enumeration getRules() {
+		return rules.elements();
+	}
+
 	public void setLogically_AND_Rules(boolean and) {
 		logicallyANDRules = and;
 	}
@@ -185,5 +197,40 @@ public class InstallPiece extends HierarchicalScriptObject {
 
 	public String toString() {
 		return getVisualName();
+	}
+
+	/**
+	 * Takes an event of the build, such as ZipStartEvent.
+	 */
+	public void processEvent(EventObject event) {
+		DebugLog.log(String.valueOf(event));
+	}
+
+	/**
+	 * Puts the files of the piece and of its visual children into the installer's resources;
+	 * conditionals are the build's platforms, null for all.
+	 */
+	public void zipTo(ZGBuildOutputStream out, Hashtable conditionals) throws Exception {
+		ZipToUtility.installPieceZipTo(this, getInstaller(), out, conditionals);
+	}
+
+	/**
+	 * Puts the files the installer needs to run the piece into its resources.
+	 */
+	public void executeZipTo(ZGBuildOutputStream out, Hashtable conditionals) throws Exception {
+		zipTo(out, conditionals);
+	}
+
+	/**
+	 * Puts the custom code of the piece's visual children whose rules pass into the custom code
+	 * archive; a custom code action adds its own jar.
+	 */
+	public void zipCustomCode(ZipCreator zipCreator, Hashtable conditionals) throws IOException {
+		for (Enumeration e = getVisualChildren(); e.hasMoreElements(); ) {
+			InstallPiece child = (InstallPiece)e.nextElement();
+			if (conditionals == null || child.checkRulesSelf(conditionals)) {
+				child.zipCustomCode(zipCreator, conditionals);
+			}
+		}
 	}
 }

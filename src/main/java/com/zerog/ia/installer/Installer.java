@@ -3,6 +3,9 @@ package com.zerog.ia.installer;
 import java.io.File;
 import java.util.Vector;
 
+import com.zerog.common.java.io.FileUtil;
+import com.zerog.ia.designer.build.BuildSettings;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.ReplayVariableManager;
 
 /**
@@ -30,6 +33,24 @@ public class Installer extends InstallPiece {
 	private byte[] authorization = new byte[0];
 	private File projectFile;
 	private Object externalPropertySaver;
+	private BuildSettings buildSettings = new BuildSettings();
+	private InstallFrameConfigurator installFrameConfigurator = new InstallFrameConfigurator();
+	private boolean supportsAWTUI;
+	private boolean supportsSwingUI;
+	private String panelImagePath = defaultPanelImagePath;
+	private String panelImageName = defaultPanelImageName;
+	private int installProgressImageOption;
+	private String installProgressImagePath = defaultPanelImagePath;
+	private String installProgressImageName = defaultPanelImageName;
+	private String userSplashPath = getDefaultUserSplashPath();
+	private String userSplashName = getDefaultUserSplashName();
+	private int fileModificationTimestampBehavior;
+	private long fileModificationTimestamp = -1L;
+	private InstallSet customInstallSet;
+	private Vector uninstallPhaseActions = new Vector();
+	private Vector suiteObjects = new Vector();
+	private boolean saveDirty;
+	private boolean buildDirty;
 
 	public Installer() {
 		setInstaller(this);
@@ -132,5 +153,195 @@ public class Installer extends InstallPiece {
 
 	public String getVisualNameSelf() {
 		return String.valueOf(installerInfoData.getProductName());
+	}
+
+	public BuildSettings getBuildSettings() {
+		return buildSettings;
+	}
+
+	public InstallFrameConfigurator getInstallFrameConfigurator() {
+		return installFrameConfigurator;
+	}
+
+	public void setInstallFrameConfigurator(InstallFrameConfigurator configurator) {
+		installFrameConfigurator = configurator;
+	}
+
+	/**
+	 * Whether the installer has the AWT wizard; the project says so, none is assumed.
+	 */
+	public boolean getSupportsAWTUI() {
+		return supportsAWTUI;
+	}
+
+	public void setSupportsAWTUI(boolean b) {
+		supportsAWTUI = b;
+	}
+
+	public boolean getSupportsSwingUI() {
+		return supportsSwingUI;
+	}
+
+	public void setSupportsSwingUI(boolean b) {
+		supportsSwingUI = b;
+	}
+
+	/**
+	 * The panel image's folder as the project holds it, variables unresolved.
+	 */
+	public String getRawPanelImagePath() {
+		return panelImagePath;
+	}
+
+	public String getPanelImagePath() {
+		return FileUtil.convertToOsAppropriateSeparators(panelImagePath);
+	}
+
+	public void setPanelImagePath(String path) {
+		panelImagePath = path;
+	}
+
+	public String getPanelImageName() {
+		return panelImageName;
+	}
+
+	public void setPanelImageName(String name) {
+		panelImageName = name;
+	}
+
+	/**
+	 * 0 no image beside the install progress, 1 the panel image, 2 an image of its own.
+	 */
+	public int getInstallProgressImageOption() {
+		return installProgressImageOption;
+	}
+
+	public void setInstallProgressImageOption(int option) {
+		installProgressImageOption = option;
+	}
+
+	public String getRawInstallProgressImagePath() {
+		return installProgressImagePath;
+	}
+
+	public String getInstallProgressImagePath() {
+		return FileUtil.convertToOsAppropriateSeparators(installProgressImagePath);
+	}
+
+	public void setInstallProgressImagePath(String path) {
+		installProgressImagePath = path;
+	}
+
+	public String getInstallProgressImageName() {
+		return installProgressImageName;
+	}
+
+	public void setInstallProgressImageName(String name) {
+		installProgressImageName = name;
+	}
+
+	public static String getDefaultUserSplashPath() {
+		return defaultPanelImagePath;
+	}
+
+	public static String getDefaultUserSplashName() {
+		return "splash.png";
+	}
+
+	public String getRawUserSplashPath() {
+		return userSplashPath;
+	}
+
+	public String getUserSplashPath() {
+		return FileUtil.convertToOsAppropriateSeparators(userSplashPath);
+	}
+
+	public void setUserSplashPath(String path) {
+		userSplashPath = path;
+	}
+
+	public String getUserSplashName() {
+		return userSplashName;
+	}
+
+	public void setUserSplashName(String name) {
+		userSplashName = name;
+	}
+
+	/**
+	 * The time the installed files get: 0 the time of the build, 1 the source file's, 2
+	 * getFileModificationTimestamp.
+	 */
+	public int getFileModificationTimestampBehavior() {
+		return fileModificationTimestampBehavior;
+	}
+
+	public void setFileModificationTimestampBehavior(int behavior) {
+		fileModificationTimestampBehavior = behavior;
+	}
+
+	public long getFileModificationTimestamp() {
+		return fileModificationTimestamp;
+	}
+
+	public void setFileModificationTimestamp(long time) {
+		fileModificationTimestamp = time;
+	}
+
+	public boolean hasCustomInstallSet() {
+		return customInstallSet != null;
+	}
+
+	public InstallSet getCustomInstallSet() {
+		return customInstallSet;
+	}
+
+	public void setCustomInstallSet(InstallSet set) {
+		customInstallSet = set;
+	}
+
+	/**
+	 * The actions the uninstaller runs.
+	 */
+	public Vector getUninstallPhaseActions() {
+		return uninstallPhaseActions;
+	}
+
+	public void setUninstallPhaseActions(Vector v) {
+		uninstallPhaseActions = v;
+	}
+
+	/**
+	 * The uninstaller's actions with every piece below them.
+	 */
+	public Vector getAllUninstallActions() {
+		Vector all = new Vector();
+		for (int i = 0; i < uninstallPhaseActions.size(); i++) {
+			InstallPiece piece = (InstallPiece)uninstallPhaseActions.elementAt(i);
+			all.addElement(piece);
+			all.addAll(piece.getAllVisualChildren());
+		}
+		return all;
+	}
+
+	/**
+	 * The projects merged into this one.
+	 */
+	public Vector getSuiteObjects() {
+		return suiteObjects;
+	}
+
+	/**
+	 * Marks the project as changed since it was saved.
+	 */
+	public void setSaveDirty(boolean b) {
+		saveDirty = b;
+	}
+
+	/**
+	 * Marks the project as changed since it was built.
+	 */
+	public void setBuildDirty(boolean b) {
+		buildDirty = b;
 	}
 }

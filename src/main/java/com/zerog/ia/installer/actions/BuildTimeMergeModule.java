@@ -24,4 +24,11 @@ public class BuildTimeMergeModule extends ActionGroup {
 	public static BuildTimeMergeModule getActiveModule() {
 		return activeModules.isEmpty() ? null : (BuildTimeMergeModule)activeModules.peek();
 	}
+
+	/**
+	 * The module's pieces are its visual children, which the resource check walks with the rest
+	 * of the tree; the module itself names no file.
+	 */
+	public void validateResources() {
+	}
 }

@@ -4,12 +4,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Hashtable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import com.zerog.ia.designer.build.ZipToUtility;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.LifeCycleManager;
+import com.zerog.resources.ZGBuildOutputStream;
 
 import unnamed.BuildFileUtil;
 import unnamed.MediaSpanUtil;
@@ -51,5 +54,10 @@ public class InstallFile extends FileAction {
 			status.addMessage("Unable to install " + target + ": " + e, IAStatus.NONFATAL_ERROR);
 		}
 		return status;
+	}
+
+	public void zipTo(ZGBuildOutputStream out, Hashtable conditionals) throws Exception {
+		ZipToUtility.installFileZipTo(this, getInstaller(), out, conditionals);
+		super.zipTo(out, conditionals);
 	}
 }
