@@ -13,6 +13,7 @@ import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.designer.build.ZipToUtility;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.CustomActionBase;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.util.zip.ZipCreator;
 
@@ -20,10 +21,10 @@ import com.zerog.util.zip.ZipCreator;
  * The build tool: "build <project file> [options]" checks the project's resources and writes
  * the installer folder <working dir>/<project name>_Build_Output: InstallScript.iap_xml (the
  * project), Disk1/InstData/Resource1.zip (the project's files, the uninstaller's files),
- * customCode.jar (the custom code) and build_log.txt. The working dir is the project file's
- * folder unless -d names another. $IA_PROJECT_DIR$ is the project file's folder; $IA_HOME$ and
- * the other path variables are system properties of their names ($IA_HOME$ defaults to the
- * folder the build runs in).
+ * InstData/customCode.jar (the custom code) and build_log.txt. The working dir is the project
+ * file's folder unless -d names another. $IA_PROJECT_DIR$ is the project file's folder;
+ * $IA_HOME$ and the other path variables are system properties of their names ($IA_HOME$
+ * defaults to the folder the build runs in).
  */
 public class BuildManager {
 
@@ -160,7 +161,7 @@ public class BuildManager {
 			ZipToUtility.uninstallerZipTo(installer, resources, null);
 			ZipToUtility.uninstallerCustomCodeZipTo(installer, resources, null);
 			resources.finish();
-			ZipToUtility.installerZipCustomCode(installer, new ZipCreator(new File(output, "customCode.jar"), true), null);
+			ZipToUtility.installerZipCustomCode(installer, new ZipCreator(new File(output, CustomActionBase.CUSTOM_CODE_ARCHIVE), true), null);
 			log.logMessage("Build succeeded: " + output, false);
 			return true;
 		} catch (Exception e) {

@@ -1,8 +1,10 @@
 package com.zerog.ia.installer.actions;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Hashtable;
 
 import com.zerog.ia.api.pub.CustomCodeAction;
 import com.zerog.ia.api.pub.FatalInstallException;
@@ -11,13 +13,18 @@ import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.LifeCycleManager;
+import com.zerog.ia.installer.ResourceUser;
+import com.zerog.ia.installer.util.ZGPathManager;
+import com.zerog.util.zip.ZipCreator;
+
+import unnamed.CustomCodeJars;
 
 /**
  * Runs a project's custom code: the class customCodeClassName, from the jar resourceName that
  * the build put in the installer's custom code archive (InstData/customCode.jar in the
  * installer's folder), or from the class path.
  */
-public class CustomActionBase extends Action {
+public class CustomActionBase extends Action implements ResourceUser {
 
 	public static final String CUSTOM_CODE_ARCHIVE = "InstData" + File.separator + "customCode.jar";
 
@@ -70,5 +77,14 @@ public class CustomActionBase extends Action {
 			status.addMessage("Unable to run the custom code " + customCodeClassName + ": " + e, IAStatus.NONFATAL_ERROR);
 		}
 		return status;
+	}
+
+	/**
+	 * Puts the custom code's jar into the installer's custom code archive.
+	 */
+	public void zipCustomCode(ZipCreator zipCreator, Hashtable conditionals) throws IOException {
+		if (resourceName != null) {
+			CustomCodeJars.addJar(zipCreator, ZGPathManager.getInstance().getSubstitutedFilePath(resourcePath), resourceName, getVisualNameSelf(), customCodeClassName);
+		}
 	}
 }
