@@ -14,4 +14,18 @@ public class ChooseInstallSetAction extends InstallPanelAction {
 	public void setCustomize(boolean customize) {
 		this.customize = customize;
 	}
+
+
+	public static String defaultCustomImagePath = "com/zerog/ia/installer/images/";
+	public static String defaultCustomImageName = "custom.png";
+	private boolean bundlesOnly;
+
+	public boolean getBundlesOnly() {
+		return bundlesOnly;
+	}
+
+	public void setBundlesOnly(boolean bundlesOnly) {
+		this.bundlesOnly = bundlesOnly;
+	}
+
 }
