@@ -18,6 +18,18 @@ public class Program {
         this.output = output;
     }
 
+    /**
+     * Builds the project with the build tool into dir and returns the installer folder.
+     */
+    public static File buildInstaller(File project, File dir) throws IOException, InterruptedException {
+        Program p = run(dir, null, "unnamed.BuildManager", project.getAbsolutePath(), "-d", dir.getAbsolutePath());
+        if (p.exitCode != 0) {
+            throw new IOException("build failed: " + p.output);
+        }
+        String name = project.getName();
+        return new File(dir, name.substring(0, name.lastIndexOf('.')) + "_Build_Output");
+    }
+
     public static Program run(File dir, String input, String mainClass, String... args) throws IOException, InterruptedException {
         List<String> cmd = new ArrayList<>();
         cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
