@@ -5,6 +5,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Stand-in for the Windows registry, which can't be had on this machine. The registry is a text
@@ -40,5 +43,27 @@ public class WindowsRegistry {
 			return null;
 		}
 		return null;
+	}
+
+	/**
+	 * Removes the key and its values; a key that is not there is left so.
+	 */
+	public static void deleteKey(String key) throws IOException {
+		String file = System.getProperty("winreg.file");
+		if (file == null || !new File(file).isFile()) {
+			return;
+		}
+		StringBuilder kept = new StringBuilder();
+		boolean inKey = false;
+		for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+			String t = line.trim();
+			if (t.startsWith("[") && t.endsWith("]")) {
+				inKey = t.substring(1, t.length() - 1).equalsIgnoreCase(key);
+			}
+			if (!inKey) {
+				kept.append(line).append('\n');
+			}
+		}
+		Files.write(Paths.get(file), kept.toString().getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -921,4 +921,26 @@ public static boolean getWasSilentMode() {
     public static boolean isPreInstallForced() {
         return "true".equals(VariableManager.getInstance().substitute("$subinstaller.force_pre_install$"));
     }
+
+    /**
+     * Whether another program runs this uninstall and says where its uninstaller is
+     * (LifeCycleManager.uninstallerPath).
+     */
+    public static boolean isManagedUninstall() {
+        return LifeCycleManager.uninstallerPath != null;
+    }
+
+    /**
+     * The mode the uninstaller runs in when its command line chose none.
+     */
+    public static void setDefaultMode(String mode) {
+        setUiModeIfUnlocked(mode);
+    }
+
+    /**
+     * Whether a Windows drive letter whose colon was lost in the uninstaller's settings is mended.
+     */
+    public static boolean needsDrivePrefixFix() {
+        return true;
+    }
 }

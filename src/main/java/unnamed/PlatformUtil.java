@@ -1,6 +1,11 @@
 package unnamed;
 
 import java.io.File;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Locale;
+
+import com.zerog.ia.installer.util.VariableManager;
 
 /**
  * Facts about the platform the program runs on.
@@ -27,6 +32,97 @@ public class PlatformUtil
 
     /** Whether spaces around paths are trimmed. */
     public static boolean trimPaths = true;
+
+    public static final String javaVersion = System.getProperty("java.version", "");
+
+    /** Whether the platform is a Unix whose files a package system tracks; none this program runs on. */
+    public static final boolean IS_SP_UNIX = false;
+
+    /** Whether a native uninstaller library is loaded; the program has none, it is all Java. */
+    public static final boolean useNativeLoader = false;
+
+    /** Whether the uninstall holds the registry lock while it runs: on Windows. */
+    public static final boolean requiresRegistryLock = isWindows;
+
+    /** This program has no test mode: native libraries and the registry are always used. */
+    public static boolean isTestMode()
+    {
+        return false;
+    }
+
+    /**
+     * The file a class path resource is read from: the jar holding it, or the file itself in a
+     * class folder; null when there is no such resource.
+     */
+    public static String findResource(String name)
+    {
+        URL url = PlatformUtil.class.getClassLoader().getResource(name);
+        if (url == null)
+        {
+            return null;
+        }
+        try
+        {
+            String s = url.toString();
+            if (s.startsWith("jar:"))
+            {
+                s = s.substring(4, s.indexOf("!/"));
+            }
+            return new File(new URL(s).toURI()).getAbsolutePath();
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
+    /** Whether the program runs from a macOS application bundle inside another one. */
+    public static boolean isNestedAppBundle()
+    {
+        String s = findResource("unnamed/PlatformUtil.class");
+        return isMacOSX && s != null && s.indexOf(".app/") != s.lastIndexOf(".app/");
+    }
+
+    /** A locale written as language_COUNTRY_variant, such as en_US. */
+    public static Locale parseLocale(String s)
+    {
+        String[] parts = (s.trim() + "__").split("_", 3);
+        return new Locale(parts[0], parts[1], parts[2].replace("_", ""));
+    }
+
+    /**
+     * Whether files are removed by Java alone, because the platform's helper for the uninstall's
+     * last files is missing: remove.exe in the home folder on Windows, the shell elsewhere.
+     */
+    public static boolean usesGenericCleanup()
+    {
+        return isWindows ? !new File(getHomeDirectory(), "remove.exe").isFile() : !new File("/bin/sh").isFile();
+    }
+
+    /** The program's home: the folder it was started in. */
+    public static String getHomeDirectory()
+    {
+        return System.getProperty("user.dir");
+    }
+
+    /** Where the install leaves the uninstaller: the install folder, $USER_INSTALL_DIR$. */
+    public static String getUninstallerDir()
+    {
+        return (String)VariableManager.getInstance().getVariable("USER_INSTALL_DIR");
+    }
+
+    public static String[] concat(String[] a, String[] b)
+    {
+        String[] all = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, all, a.length, b.length);
+        return all;
+    }
+
+    /** Sorts items[from..to], both ends included, in the comparator's order. */
+    public static void sort(Object[] items, int from, int to, final ObjectComparator comparator)
+    {
+        Arrays.sort(items, from, to + 1, comparator::compare);
+    }
 
     /**
      * Whether the installer runs from its own folder rather than from a self-extractor that

@@ -41,14 +41,14 @@ public class UninstallCleanup
 		// During rollback, the first list of files is held back and
 		// cleaned up together with the list of the next call.
 		if ((InstallerModeController.getRollingBack()) && (UninstallCleanup.pendingFiles == null) && (PlatformUtil.IS_SP_UNIX) &&
-			(!LifeCycleManager.an()))
+			(!LifeCycleManager.isRestartSuppressed()))
 		{
 			UninstallCleanup.pendingFiles = items;
 
 			return;
 		}
 		else if ((InstallerModeController.getRollingBack()) && (UninstallCleanup.pendingFiles != null) && (PlatformUtil.IS_SP_UNIX) &&
-			(!LifeCycleManager.an()))
+			(!LifeCycleManager.isRestartSuppressed()))
 		{
 			items = PlatformUtil.concat(UninstallCleanup.pendingFiles, items);
 		}
@@ -63,8 +63,8 @@ public class UninstallCleanup
 			new SpUnixSupport(true);
 		}
 
-		// A reboot is never requested when LifeCycleManager.an() is true.
-		if (LifeCycleManager.an())
+		// A reboot is never requested when LifeCycleManager.isRestartSuppressed() is true.
+		if (LifeCycleManager.isRestartSuppressed())
 		{
 			pRebootRequired = false;
 		}

@@ -61,6 +61,18 @@ public class InstallPiece extends HierarchicalScriptObject {
 		}
 	}
 
+	/**
+	 * Adds the piece as a visual and an install child, and its visual children, all the way down,
+	 * as install children below it.
+	 */
+	public void addInstallChildAndItsVisualChildren(InstallPiece piece) {
+		addVisualChild(piece);
+		addInstallChild(piece);
+		for (int i = 0; i < piece.visualChildren.size(); i++) {
+			piece.addInstallChildAndItsVisualChildren((InstallPiece)piece.visualChildren.elementAt(i));
+		}
+	}
+
 	public void removeInstallChild(InstallPiece child) {
 		installChildren.removeElement(child);
 		child.installParents.removeElement(this);

@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.Vector;
 
 import com.zerog.ia.installer.util.ReplayVariableManager;
+import com.zerog.registry.UUID;
 
 /**
  * The root of a project: the product it installs, the actions that run before and after the
@@ -30,6 +31,11 @@ public class Installer extends InstallPiece {
 	private byte[] authorization = new byte[0];
 	private File projectFile;
 	private Object externalPropertySaver;
+	private UUID productID;
+	private Vector uninstallCategories = new Vector();
+	private boolean restartForRollback;
+	private boolean enableWOW64Uninstall;
+	private boolean notUpdateGlobalRegistry;
 
 	public Installer() {
 		setInstaller(this);
@@ -132,5 +138,77 @@ public class Installer extends InstallPiece {
 
 	public String getVisualNameSelf() {
 		return String.valueOf(installerInfoData.getProductName());
+	}
+
+	public void setProductID(UUID productID) {
+		this.productID = productID;
+	}
+
+	/**
+	 * The product's identifier in the install registry; a new one when the project names none.
+	 */
+	public UUID getProductID() {
+		if (productID == null) {
+			productID = UUID.fromString(java.util.UUID.randomUUID().toString());
+		}
+		return productID;
+	}
+
+	/**
+	 * Adds a step of the uninstall (an UninstallCategory), run in the order added.
+	 */
+	public void addUninstallCategory(Action category) {
+		category.setInstaller(this);
+		uninstallCategories.addElement(category);
+	}
+
+	public Vector getUninstallCategories() {
+		return uninstallCategories;
+	}
+
+	/**
+	 * The feature with that short name, or null.
+	 */
+	public InstallBundle getFeature(String shortName) {
+		for (int i = 0; i < installBundles.size(); i++) {
+			InstallBundle bundle = (InstallBundle)installBundles.elementAt(i);
+			if (shortName != null && shortName.equals(bundle.getShortName())) {
+				return bundle;
+			}
+		}
+		return null;
+	}
+
+	public void setRestartForRollback(boolean b) {
+		restartForRollback = b;
+	}
+
+	/**
+	 * Whether an uninstall run as a rollback restarts the machine unless the user said no.
+	 */
+	public boolean isRestartForRollback() {
+		return restartForRollback;
+	}
+
+	public void setEnableWOW64Uninstall(boolean b) {
+		enableWOW64Uninstall = b;
+	}
+
+	/**
+	 * Whether the uninstall keeps 64-bit Windows' redirection of 32-bit programs.
+	 */
+	public boolean isEnableWOW64Uninstall() {
+		return enableWOW64Uninstall;
+	}
+
+	public void setNotUpdateGlobalRegistry(boolean b) {
+		notUpdateGlobalRegistry = b;
+	}
+
+	/**
+	 * Whether the uninstall leaves the install registry as it was.
+	 */
+	public boolean getNotUpdateGlobalRegistry() {
+		return notUpdateGlobalRegistry;
 	}
 }

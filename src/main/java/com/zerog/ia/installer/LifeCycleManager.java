@@ -5,6 +5,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import unnamed.PlatformUtil;
+import unnamed.RestartPolicy;
+
 
 /**
  * The installer's life cycle: its start reads the command line, loads the installer's script
@@ -34,5 +37,25 @@ public class LifeCycleManager {
 		while ((n = in.read(buffer)) != -1) {
 			out.write(buffer, 0, n);
 		}
+	}
+
+	/**
+	 * Where a managed uninstall's uninstaller is (see InstallerModeController.isManagedUninstall).
+	 */
+	public static String uninstallerPath;
+
+	/**
+	 * Whether the program may not ask for a restart: the uninstaller's neverRestarts setting.
+	 */
+	public static boolean isRestartSuppressed() {
+		return RestartPolicy.getInstance().isNeverRestarts();
+	}
+
+	/**
+	 * Whether the file registry's commit waits until the program exits, as on the package-tracking
+	 * Unix platforms.
+	 */
+	public static boolean au() {
+		return PlatformUtil.IS_SP_UNIX;
 	}
 }

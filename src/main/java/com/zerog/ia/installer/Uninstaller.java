@@ -6,6 +6,7 @@ import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.installer.actions.ActionContainer;
 import com.zerog.ia.installer.actions.ExecuteUninstallAction;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
+import com.zerog.ia.installer.actions.InstallProgressAction;
 import com.zerog.ia.installer.actions.MakeRegEntry;
 import com.zerog.ia.installer.actions.None;
 import com.zerog.ia.installer.actions.UninstallCategory;
@@ -24,7 +25,10 @@ import com.zerog.util.IAResourceBundle;
 
 import java.beans.Beans;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -46,13 +50,14 @@ import unnamed.UninstallFileHook;
 import unnamed.RestartPolicy;
 import unnamed.PlatformUtil;
 import unnamed.ConsoleStreams;
-import unnamed.FileEntry;
+import unnamed.ManagedFile;
 import unnamed.ServiceEntry;
 import unnamed.NamedFeature;
 import unnamed.Wow64Redirect;
 import unnamed.UninstallException;
 import unnamed.InstallerModeController;
 import unnamed.UninstallerInterface;
+import unnamed.ZeroGXMLScriptReader;
 
 public class Uninstaller implements UninstallerInterface{
     private static Uninstaller instance=null;
@@ -343,10 +348,10 @@ public class Uninstaller implements UninstallerInterface{
      */
     private void collectAppBundlePaths(String s, Vector vector) {
         if (PlatformUtil.isMacOSX && s.toLowerCase().endsWith(".app")) {
-            FileEntry fileentry = new FileEntry(s);
+            ManagedFile fileentry = new ManagedFile(s);
             if (fileentry.exists() && fileentry.isDirectory())
                 try {
-                    String as[] = fileentry.listPaths(true);
+                    String as[] = fileentry.listAllPaths(true);
                     for (int i = 0; as != null && i < as.length; i++)
                         vector.addElement(as[i]);
 
@@ -605,32 +610,32 @@ public class Uninstaller implements UninstallerInterface{
     private void runConsole(InstallConsole installconsole) throws PreviousRequestException {
         try {
             if (installconsole != null && installconsole.setup()) {
-                ConsoleStreams.out.println();
-                ConsoleStreams.out.println();
-                ConsoleStreams.out.println();
+                ConsoleStreams.consoleStream.println();
+                ConsoleStreams.consoleStream.println();
+                ConsoleStreams.consoleStream.println();
                 if (!installconsole.willPrintOwnTitleToConsole()) {
-                    ConsoleStreams.out.println("===============================================================================");
+                    ConsoleStreams.consoleStream.println("===============================================================================");
                     String s = installconsole.getTitle();
                     if (s != null && !s.trim().equals(""))
                         ConsoleStreams.printTitle(s);
                     int i = 0;
                     // The underline is as long as the title. Example: "Done" gets "----".
                     while (s != null && i < s.length()) {
-                        ConsoleStreams.out.print("-");
+                        ConsoleStreams.consoleStream.print("-");
                         i++;
                     }
-                    ConsoleStreams.out.println();
+                    ConsoleStreams.consoleStream.println();
                 } else {
                     String s1 = installconsole.getConsoleDetailTitle();
                     if (s1 != null && !s1.trim().equals(""))
-                        ConsoleStreams.out.println(installconsole.getConsoleDetailTitle());
+                        ConsoleStreams.consoleStream.println(installconsole.getConsoleDetailTitle());
                 }
-                ConsoleStreams.out.println();
+                ConsoleStreams.consoleStream.println();
                 installconsole.executeConsoleAction();
             }
         } catch (RuntimeException runtimeexception) {
-            ConsoleStreams.out.println((new StringBuffer()).append("Exception executing console action: ").append(installconsole.getTitle()).toString());
-            runtimeexception.printStackTrace(ConsoleStreams.out);
+            ConsoleStreams.consoleStream.println((new StringBuffer()).append("Exception executing console action: ").append(installconsole.getTitle()).toString());
+            runtimeexception.printStackTrace(ConsoleStreams.consoleStream);
         }
     }
 
@@ -777,7 +782,7 @@ public class Uninstaller implements UninstallerInterface{
         uninstallerExeDirectory = getUninstallerExeDirectory();
         // For a nested bundle the exe directory is taken three levels up. A shallow path would
         // throw NullPointerException here.
-        if (PlatformUtil.isNestedBundle())
+        if (PlatformUtil.isNestedAppBundle())
             uninstallerExeDirectory = (new File(uninstallerExeDirectory)).getParentFile().getParentFile().getParentFile().getAbsolutePath();
         if (uninstallerExeDirectory != null) {
             installDirs.addElement(uninstallerExeDirectory);
@@ -1219,5 +1224,52 @@ public class Uninstaller implements UninstallerInterface{
             if("YES".equalsIgnoreCase(s))
                 progressevent.setRestart(true);
         }
+    }
+
+    /**
+     * The uninstaller's start, run in the folder the install left it in, silent or console (-i),
+     * unattended: reads uninstaller.properties and InstallScript.iap_xml there, removes what the
+     * install recorded and exits with the uninstall's status (0 success, 1 warnings, 2 non-fatal
+     * errors, 3 a fatal error; -1 when it can't start), writing the response file named by -r.
+     */
+    public static void main(String[] args) {
+        InstallerModeController.processCommandLine(args);
+        InstallerModeController.setUnattended(true);
+        final Uninstaller uninstaller = getInstance();
+        uninstaller.addListener(new UninstallListener() {
+            public void onExit(ProgressEvent event) {
+                if (uninstaller.installer != null)
+                    uninstaller.installer.exit(event.getExitCode());
+                System.exit(event.getExitCode());
+            }
+        });
+        File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        uninstaller.jarDirectory = dir.getPath();
+        Properties properties = null;
+        File file = new File(dir, "uninstaller.properties");
+        if (file.isFile()) {
+            properties = new Properties();
+            try (InputStream in = new FileInputStream(file)) {
+                properties.load(in);
+            } catch (IOException e) {
+                properties = null;
+            }
+        }
+        // The script is read first: its install folder gives way to the one configure() sets.
+        File script = new File(dir, InstallProgressAction.SCRIPT_NAME);
+        Installer installer = script.isFile() ? ZeroGXMLScriptReader.loadInstallerFile(script) : null;
+        uninstaller.configure(properties);
+        for (int i = 0; i < uninstallerFileNames.length; i++) {
+            File f = new File(dir, uninstallerFileNames[i]);
+            if (f.exists())
+                uninstaller.uninstallerAddedPaths.addElement(f.getPath());
+        }
+        if (installer == null)
+            uninstaller.handleException(new FileNotFoundException("Unable to load " + InstallProgressAction.SCRIPT_NAME + "."));
+        uninstaller.uninstall(installer);
+        if (InstallerModeController.isConsoleMode())
+            ConsoleStreams.consoleStream.println("Uninstall Complete.");
+        int status = IAStatusLog.getInstance().getInstallationStatus();
+        uninstaller.exitWithCode(status == IAStatus.FATAL_ERROR ? 3 : status == IAStatus.NONFATAL_ERROR ? 2 : status == IAStatus.WARNING ? 1 : 0);
     }
 }

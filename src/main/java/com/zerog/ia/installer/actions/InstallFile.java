@@ -11,14 +11,18 @@ import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.LifeCycleManager;
 
+import com.zerog.ia.installer.uninstall.UninstallService;
+
 import unnamed.BuildFileUtil;
 import unnamed.MediaSpanUtil;
+import unnamed.UninstallSortComparator;
 
 /**
  * Installs one file of the project: the build put it in the installer's resources
- * (Disk1/InstData/Resource1.zip) under its archive path, and this copies it to its destination.
+ * (Disk1/InstData/Resource1.zip) under its archive path, and this copies it to its destination
+ * and records it for the uninstaller, which removes it again.
  */
-public class InstallFile extends FileAction {
+public class InstallFile extends FileAction implements UninstallService {
 
 	public IAStatus installSelf() {
 		IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
@@ -44,6 +48,7 @@ public class InstallFile extends FileAction {
 				if (entry.getTime() != -1) {
 					target.setLastModified(entry.getTime());
 				}
+				InstallProgressAction.record(InstallFile.class.getName(), target.getAbsolutePath());
 			} finally {
 				resources.close();
 			}
@@ -51,5 +56,25 @@ public class InstallFile extends FileAction {
 			status.addMessage("Unable to install " + target + ": " + e, IAStatus.NONFATAL_ERROR);
 		}
 		return status;
+	}
+
+	/**
+	 * Removes the file the uninstall string ("<number> <path>") names; returns it when it is
+	 * still there.
+	 */
+	public String[] uninstall(String uninstallString) {
+		File file = new File(uninstallString.substring(uninstallString.indexOf(' ') + 1));
+		return file.delete() || !file.exists() ? null : new String[] {file.getPath()};
+	}
+
+	/**
+	 * Files go in the reverse order of their install.
+	 */
+	public int getUninstallSortType() {
+		return 1;
+	}
+
+	public UninstallSortComparator createSortComparisonObject() {
+		return null;
 	}
 }

@@ -1,23 +1,72 @@
 package com.zerog.ia.installer.actions;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Properties;
 import java.util.Vector;
 
 import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.LifeCycleManager;
+import com.zerog.ia.installer.uninstall.DescriptorList;
 
 import unnamed.DebugLog;
+import unnamed.PlatformUtil;
+import unnamed.UninstallRegistryHook;
 
 /**
  * The install phase: runs the installer's visual tree, parents before children, skipping every
- * piece whose rules fail together with what lies below it. A fatal error ends the phase.
+ * piece whose rules fail together with what lies below it. A fatal error ends the phase. What
+ * the actions install is recorded, and at the end of the phase the uninstaller is left where
+ * PlatformUtil.getUninstallerDir() says (the install folder): uninstaller.properties, the
+ * installer's script and the install registry (see DescriptorList).
  */
 public class InstallProgressAction extends ProgressPanelAction {
 
+	public static final String SCRIPT_NAME = "InstallScript.iap_xml";
+
+	private static DescriptorList installed;
+
 	public IAStatus installSelf() {
 		IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
+		String installDir = PlatformUtil.getUninstallerDir();
+		installed = new DescriptorList(getInstaller().getProductID(), installDir);
 		installChildren(getInstaller(), status);
+		try {
+			leaveUninstaller(new File(installDir));
+		} catch (Exception e) {
+			status.addMessage("Unable to leave the uninstaller in " + installDir + ": " + e, IAStatus.NONFATAL_ERROR);
+		}
+		installed = null;
 		return status;
+	}
+
+	/**
+	 * Records that the running install phase made the path, for the uninstall service of class
+	 * type to remove.
+	 */
+	public static void record(String type, String path) {
+		if (installed != null) {
+			installed.addEntry(type, path);
+		}
+	}
+
+	private void leaveUninstaller(File dir) throws Exception {
+		dir.mkdirs();
+		Properties p = new Properties();
+		p.setProperty("uninstallerDirDepth", "0");
+		p.setProperty("userInstallDir", dir.getAbsolutePath());
+		p.setProperty("product_id", getInstaller().getProductID().toString());
+		OutputStream out = new FileOutputStream(new File(dir, "uninstaller.properties"));
+		try {
+			p.store(out, null);
+		} finally {
+			out.close();
+		}
+		CopyFile.a(new File(LifeCycleManager.q, SCRIPT_NAME), new File(dir, SCRIPT_NAME));
+		installed.write(new File(dir, UninstallRegistryHook.REGISTRY_NAME));
 	}
 
 	private void installChildren(InstallPiece parent, IAStatus status) {

@@ -17,6 +17,7 @@ public class MagicFolder extends ScriptObject {
 	public static final int PROGRAMS = 1;
 	public static final int INSTALL_DIR = 150;
 	public static final int SHORTCUTS = 151;
+	public static final int SYSTEM_DRIVE_ROOT = 157;
 	public static final int DO_NOT_INSTALL = 993;
 
 	private static final Hashtable folders = new Hashtable();
@@ -50,6 +51,9 @@ public class MagicFolder extends ScriptObject {
 					break;
 				case SHORTCUTS:
 					mf = new ShortcutsMF();
+					break;
+				case SYSTEM_DRIVE_ROOT:
+					mf = new SystemDriveRootMF();
 					break;
 				case DO_NOT_INSTALL:
 					mf = new DoNotInstallMF();

@@ -1,0 +1,48 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.api.priv.InstallConsole;
+import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.ZGInstallConsole;
+
+/**
+ * A panel of a console install or uninstall: its console shows the title and the prompt, and,
+ * when the action names a variable, sets it to the line the user types.
+ */
+public class InstallConsoleAction extends Action {
+
+	private String title;
+	private String prompt;
+	private String variableName;
+	private InstallConsole console;
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setPrompt(String prompt) {
+		this.prompt = prompt;
+	}
+
+	public String getPrompt() {
+		return prompt;
+	}
+
+	public void setVariableName(String variableName) {
+		this.variableName = variableName;
+	}
+
+	public String getVariableName() {
+		return variableName;
+	}
+
+	public InstallConsole getConsole() {
+		if (console == null) {
+			console = new ZGInstallConsole(this);
+		}
+		return console;
+	}
+}
