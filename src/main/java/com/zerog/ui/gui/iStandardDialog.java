@@ -7,7 +7,6 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
-
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -92,4 +91,5 @@ public class iStandardDialog extends JDialog implements ActionListener {
 			((ActionListener)listeners.elementAt(i)).actionPerformed(out);
 		}
 	}
+
 }
