@@ -90,7 +90,7 @@ public class ConsoleBasedAAMgr extends AAMgrBase {
 	/**
 	 * 0 for success, 1 warnings, 2 non-fatal errors, 3 a fatal error.
 	 */
-	private static int exitCode(int status) {
+	static int exitCode(int status) {
 		switch (status) {
 			case IAStatus.FATAL_ERROR:
 				return 3;

@@ -1269,7 +1269,6 @@ public class Uninstaller implements UninstallerInterface{
         uninstaller.uninstall(installer);
         if (InstallerModeController.isConsoleMode())
             ConsoleStreams.consoleStream.println("Uninstall Complete.");
-        int status = IAStatusLog.getInstance().getInstallationStatus();
-        uninstaller.exitWithCode(status == IAStatus.FATAL_ERROR ? 3 : status == IAStatus.NONFATAL_ERROR ? 2 : status == IAStatus.WARNING ? 1 : 0);
+        uninstaller.exitWithCode(ConsoleBasedAAMgr.exitCode(IAStatusLog.getInstance().getInstallationStatus()));
     }
 }

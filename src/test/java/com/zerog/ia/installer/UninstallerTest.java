@@ -4,22 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TreeSet;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.zerog.ia.installer.actions.InstallProgressAction;
-import com.zerog.ia.installer.util.VariableManager;
-
 import testutil.Program;
-import unnamed.ZeroGXMLScriptReader;
 
 public class UninstallerTest {
     @Rule
@@ -27,24 +20,11 @@ public class UninstallerTest {
 
     private static final String UNINSTALLER = "com.zerog.ia.installer.Uninstaller";
 
-    /** The example's install phase into dir, as the silent install runs it. */
+    /** The example's silent install into dir, through the installer's start. */
     private void install(File dir) throws Exception {
-        File installer = tmp.newFolder("installer");
-        Files.copy(new File("examples/Example.iap_xml").toPath(), new File(installer, "InstallScript.iap_xml").toPath());
-        File zip = new File(installer, "Disk1/InstData/Resource1.zip");
-        zip.getParentFile().mkdirs();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String f : new String[] {"readme.txt", "doc/guide.txt"}) {
-                out.putNextEntry(new ZipEntry("IA_PROJECT_DIR/files/" + f));
-                out.write(Files.readAllBytes(new File("examples/files/" + f).toPath()));
-            }
-        }
-        LifeCycleManager.q = installer.getPath();
-        Installer inst = ZeroGXMLScriptReader.loadInstallerFile(new File(installer, "InstallScript.iap_xml"));
-        VariableManager.getInstance().setVariable("USER_INSTALL_DIR", dir.getPath());
-        InstallProgressAction phase = new InstallProgressAction();
-        phase.setInstaller(inst);
-        assertEquals(IAStatus.SUCCESS, phase.installSelf().getStatus());
+        File installer = Program.buildInstaller(new File("examples/Example.iap_xml"), tmp.newFolder("build"));
+        Program p = Program.run(installer, null, LifeCycleManager.class.getName(), "-i", "silent", "-DUSER_INSTALL_DIR=" + dir);
+        assertEquals(p.output, 0, p.exitCode);
     }
 
     private static TreeSet<String> tree(File dir) throws Exception {
