@@ -29,6 +29,15 @@ public class PlatformUtil
     public static boolean trimPaths = true;
 
     /**
+     * Whether only the runtime's classes are wanted, not the designer's: everywhere but at
+     * design time.
+     */
+    public static boolean isRuntimeOnly()
+    {
+        return !java.beans.Beans.isDesignTime();
+    }
+
+    /**
      * Whether the installer runs from its own folder rather than from a self-extractor that
      * left its location in sea_loc.
      */

@@ -29,7 +29,7 @@ public class ZeroGXMLScriptReaderTest {
         assertEquals("Example Product", installer.getInstallerInfoData().getProductName());
         assertEquals("1.2.0.0", installer.getInstallerInfoData().getProductVersion());
         Vector children = installer.getVisualChildrenVector();
-        assertEquals(2, children.size());
+        assertEquals(3, children.size());
         InstallFile readme = (InstallFile) children.elementAt(0);
         assertEquals("readme.txt", readme.getSourceName());
         assertSame(installer, readme.getInstaller());

@@ -7,7 +7,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.RuntimeFlags;
+import unnamed.PlatformUtil;
 
 /**
  * Bean info for SystemiProcessSubinstaller; each public static Class field caches one class looked
@@ -45,7 +45,7 @@ public class SystemiProcessSubinstallerBeanInfo extends SimpleScriptBeanInfo {
 	public BeanDescriptor getBeanDescriptor() {
 		// In runtime-only mode no customizer class is named, so the designer class is never loaded
 		// there.
-		if (RuntimeFlags.isRuntimeOnly()) {
+		if (PlatformUtil.isRuntimeOnly()) {
 			return new BeanDescriptor(
 					SystemiProcessSubinstallerBeanInfo.systemiProcessSubinstallerClass == null ? (SystemiProcessSubinstallerBeanInfo.systemiProcessSubinstallerClass = classForName("com.zerog.ia.installer.iseries.SystemiProcessSubinstaller"))
 							: SystemiProcessSubinstallerBeanInfo.systemiProcessSubinstallerClass, null);

@@ -5,7 +5,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.RuntimeFlags;
+import unnamed.PlatformUtil;
 
 /**
  * Bean info for i5OSCommand; the command class and its dashboard class are each looked up once and
@@ -20,7 +20,7 @@ public class i5OSCommandBeanInfo extends SimpleScriptBeanInfo {
 
 	public BeanDescriptor getBeanDescriptor() {
 		// Runtime-only mode omits the dashboard customizer, which avoids loading a designer class.
-		if (RuntimeFlags.isRuntimeOnly()) {
+		if (PlatformUtil.isRuntimeOnly()) {
 			return new BeanDescriptor(i5OSCommandBeanInfo.i5OSCommandClass == null ? (i5OSCommandBeanInfo.i5OSCommandClass = classForName("com.zerog.ia.installer.iseries.i5OSCommand")) : i5OSCommandBeanInfo.i5OSCommandClass, null);
 		}
 		return new BeanDescriptor(i5OSCommandBeanInfo.i5OSCommandClass == null ? (i5OSCommandBeanInfo.i5OSCommandClass = classForName("com.zerog.ia.installer.iseries.i5OSCommand")) : i5OSCommandBeanInfo.i5OSCommandClass,

@@ -6,7 +6,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.RuntimeFlags;
+import unnamed.PlatformUtil;
 
 /**
  * Bean info for i5OSFiles; the static Class fields cache by-name lookups used in the descriptor
@@ -32,7 +32,7 @@ public class i5OSFilesBeanInfo extends SimpleScriptBeanInfo {
 	public BeanDescriptor getBeanDescriptor() {
 		// In runtime-only mode the descriptor carries no customizer, so Ai5OSFiles from the
 		// designer package is not loaded.
-		if (RuntimeFlags.isRuntimeOnly()) {
+		if (PlatformUtil.isRuntimeOnly()) {
 			return new BeanDescriptor(i5OSFilesBeanInfo.i5OSFilesClass == null ? (i5OSFilesBeanInfo.i5OSFilesClass = classForName("com.zerog.ia.installer.iseries.i5OSFiles")) : i5OSFilesBeanInfo.i5OSFilesClass, null);
 		}
 		return new BeanDescriptor(i5OSFilesBeanInfo.i5OSFilesClass == null ? (i5OSFilesBeanInfo.i5OSFilesClass = classForName("com.zerog.ia.installer.iseries.i5OSFiles")) : i5OSFilesBeanInfo.i5OSFilesClass,

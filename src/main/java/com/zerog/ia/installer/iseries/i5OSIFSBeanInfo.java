@@ -6,7 +6,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.RuntimeFlags;
+import unnamed.PlatformUtil;
 
 /**
  * Bean info for i5OSIFS, with the same by-name lookups cached in static fields as the other i5OS
@@ -28,7 +28,7 @@ public class i5OSIFSBeanInfo extends SimpleScriptBeanInfo {
 	public BeanDescriptor getBeanDescriptor() {
 		// The runtime-only branch passes a null customizer, so i5OSIFSDashboard is only loaded
 		// outside runtime-only mode.
-		if (RuntimeFlags.isRuntimeOnly()) {
+		if (PlatformUtil.isRuntimeOnly()) {
 			return new BeanDescriptor(i5OSIFSBeanInfo.i5OSIFSClass == null ? (i5OSIFSBeanInfo.i5OSIFSClass = classForName("com.zerog.ia.installer.iseries.i5OSIFS")) : i5OSIFSBeanInfo.i5OSIFSClass, null);
 		}
 		return new BeanDescriptor(i5OSIFSBeanInfo.i5OSIFSClass == null ? (i5OSIFSBeanInfo.i5OSIFSClass = classForName("com.zerog.ia.installer.iseries.i5OSIFS")) : i5OSIFSBeanInfo.i5OSIFSClass,

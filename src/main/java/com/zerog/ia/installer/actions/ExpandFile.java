@@ -1,0 +1,4 @@
+package com.zerog.ia.installer.actions;
+
+public class ExpandFile extends com.zerog.ia.installer.FileAction {
+}
