@@ -13,7 +13,7 @@ import com.zerog.util.IAResourceBundle;
 public class ExitDialog extends iStandardDialog {
 
 	/** The installer's exit code when the user quits it. */
-	public static final int EXIT_CODE = 1000;
+	public static final int EXIT_CODE = 1002;
 
 	public ExitDialog() {
 		super(AAMgr.getInstance().getAAFrame(), IAResourceBundle.getValue("ExitDialog.title"),
