@@ -14,4 +14,5 @@ public class DialogFactory {
 		dlg.setAlertLevel(4);
 		return dlg;
 	}
+
 }

@@ -5,11 +5,14 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.Vector;
 
+import com.zerog.common.java.io.FileUtil;
+import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.installer.hosts.InstallHost;
 import com.zerog.ia.installer.util.Help;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.ReplayVariableManager;
 import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.registry.UUID;
 
 /**
  * The root of a project: the product it installs, the actions that run before and after the
@@ -46,11 +49,11 @@ public class Installer extends InstallPiece implements InstallHost {
 	private boolean htmlHelp;
 	private boolean cancelButtonEnabledDuringInstall;
 	private boolean uninstallerNeedsRestart;
-	private String panelImagePath;
-	private String panelImageName;
+	private String panelImagePath = defaultPanelImagePath;
+	private String panelImageName = defaultPanelImageName;
 	private int installProgressImageOption;
-	private String installProgressImagePath;
-	private String installProgressImageName;
+	private String installProgressImagePath = defaultPanelImagePath;
+	private String installProgressImageName = defaultPanelImageName;
 	private int installProgressLabelOption;
 	private int installProgressLabelIndex;
 
@@ -305,7 +308,7 @@ public class Installer extends InstallPiece implements InstallHost {
 	}
 
 	public String getPanelImagePath() {
-		return panelImagePath;
+		return FileUtil.convertToOsAppropriateSeparators(panelImagePath);
 	}
 
 	public void setPanelImagePath(String path) {
@@ -321,7 +324,7 @@ public class Installer extends InstallPiece implements InstallHost {
 	}
 
 	/**
-	 * The image beside the progress panel: 1 the installer's, 2 its own, 3 the one before.
+	 * 0 no image beside the install progress, 1 the panel image, 2 an image of its own.
 	 */
 	public int getInstallProgressImageOption() {
 		return installProgressImageOption;
@@ -332,7 +335,7 @@ public class Installer extends InstallPiece implements InstallHost {
 	}
 
 	public String getInstallProgressImagePath() {
-		return installProgressImagePath;
+		return FileUtil.convertToOsAppropriateSeparators(installProgressImagePath);
 	}
 
 	public void setInstallProgressImagePath(String path) {
@@ -365,4 +368,234 @@ public class Installer extends InstallPiece implements InstallHost {
 	public void setInstallProgressLabelIndex(int index) {
 		installProgressLabelIndex = index;
 	}
+	private BuildSettings buildSettings = new BuildSettings();
+	private boolean supportsAWTUI;
+	private boolean supportsSwingUI;
+	private String userSplashPath = getDefaultUserSplashPath();
+	private String userSplashName = getDefaultUserSplashName();
+	private int fileModificationTimestampBehavior;
+	private long fileModificationTimestamp = -1L;
+	private InstallSet customInstallSet;
+	private Vector uninstallPhaseActions = new Vector();
+	private Vector suiteObjects = new Vector();
+	private boolean saveDirty;
+	private boolean buildDirty;
+
+	public BuildSettings getBuildSettings() {
+		return buildSettings;
+	}
+
+	/**
+	 * Whether the installer has the AWT wizard; the project says so, none is assumed.
+	 */
+	public boolean getSupportsAWTUI() {
+		return supportsAWTUI;
+	}
+
+	public void setSupportsAWTUI(boolean b) {
+		supportsAWTUI = b;
+	}
+
+	public boolean getSupportsSwingUI() {
+		return supportsSwingUI;
+	}
+
+	public void setSupportsSwingUI(boolean b) {
+		supportsSwingUI = b;
+	}
+
+	/**
+	 * The panel image's folder as the project holds it, variables unresolved.
+	 */
+	public String getRawPanelImagePath() {
+		return panelImagePath;
+	}
+
+	public String getRawInstallProgressImagePath() {
+		return installProgressImagePath;
+	}
+
+	public static String getDefaultUserSplashPath() {
+		return defaultPanelImagePath;
+	}
+
+	public static String getDefaultUserSplashName() {
+		return "splash.png";
+	}
+
+	public String getRawUserSplashPath() {
+		return userSplashPath;
+	}
+
+	public String getUserSplashPath() {
+		return FileUtil.convertToOsAppropriateSeparators(userSplashPath);
+	}
+
+	public void setUserSplashPath(String path) {
+		userSplashPath = path;
+	}
+
+	public String getUserSplashName() {
+		return userSplashName;
+	}
+
+	public void setUserSplashName(String name) {
+		userSplashName = name;
+	}
+
+	/**
+	 * The time the installed files get: 0 the time of the build, 1 the source file's, 2
+	 * getFileModificationTimestamp.
+	 */
+	public int getFileModificationTimestampBehavior() {
+		return fileModificationTimestampBehavior;
+	}
+
+	public void setFileModificationTimestampBehavior(int behavior) {
+		fileModificationTimestampBehavior = behavior;
+	}
+
+	public long getFileModificationTimestamp() {
+		return fileModificationTimestamp;
+	}
+
+	public void setFileModificationTimestamp(long time) {
+		fileModificationTimestamp = time;
+	}
+
+	public boolean hasCustomInstallSet() {
+		return customInstallSet != null;
+	}
+
+	public InstallSet getCustomInstallSet() {
+		return customInstallSet;
+	}
+
+	public void setCustomInstallSet(InstallSet set) {
+		customInstallSet = set;
+	}
+
+	/**
+	 * The actions the uninstaller runs.
+	 */
+	public Vector getUninstallPhaseActions() {
+		return uninstallPhaseActions;
+	}
+
+	public void setUninstallPhaseActions(Vector v) {
+		uninstallPhaseActions = v;
+	}
+
+	/**
+	 * The uninstaller's actions with every piece below them.
+	 */
+	public Vector getAllUninstallActions() {
+		Vector all = new Vector();
+		for (int i = 0; i < uninstallPhaseActions.size(); i++) {
+			InstallPiece piece = (InstallPiece)uninstallPhaseActions.elementAt(i);
+			all.addElement(piece);
+			all.addAll(piece.getAllVisualChildren());
+		}
+		return all;
+	}
+
+	/**
+	 * The projects merged into this one.
+	 */
+	public Vector getSuiteObjects() {
+		return suiteObjects;
+	}
+
+	/**
+	 * Marks the project as changed since it was saved.
+	 */
+	public void setSaveDirty(boolean b) {
+		saveDirty = b;
+	}
+
+	/**
+	 * Marks the project as changed since it was built.
+	 */
+	public void setBuildDirty(boolean b) {
+		buildDirty = b;
+	}
+	private UUID productID;
+	private Vector uninstallCategories = new Vector();
+	private boolean restartForRollback;
+	private boolean enableWOW64Uninstall;
+	private boolean notUpdateGlobalRegistry;
+
+	public void setProductID(UUID productID) {
+		this.productID = productID;
+	}
+
+	/**
+	 * The product's identifier in the install registry; a new one when the project names none.
+	 */
+	public UUID getProductID() {
+		if (productID == null) {
+			productID = UUID.fromString(java.util.UUID.randomUUID().toString());
+		}
+		return productID;
+	}
+
+	/**
+	 * Adds a step of the uninstall (an UninstallCategory), run in the order added.
+	 */
+	public void addUninstallCategory(Action category) {
+		category.setInstaller(this);
+		uninstallCategories.addElement(category);
+	}
+
+	public Vector getUninstallCategories() {
+		return uninstallCategories;
+	}
+
+	/**
+	 * The feature with that short name, or null.
+	 */
+	public InstallBundle getFeature(String shortName) {
+		for (int i = 0; i < installBundles.size(); i++) {
+			InstallBundle bundle = (InstallBundle)installBundles.elementAt(i);
+			if (shortName != null && shortName.equals(bundle.getShortName())) {
+				return bundle;
+			}
+		}
+		return null;
+	}
+
+	public void setRestartForRollback(boolean b) {
+		restartForRollback = b;
+	}
+
+	/**
+	 * Whether an uninstall run as a rollback restarts the machine unless the user said no.
+	 */
+	public boolean isRestartForRollback() {
+		return restartForRollback;
+	}
+
+	public void setEnableWOW64Uninstall(boolean b) {
+		enableWOW64Uninstall = b;
+	}
+
+	/**
+	 * Whether the uninstall keeps 64-bit Windows' redirection of 32-bit programs.
+	 */
+	public boolean isEnableWOW64Uninstall() {
+		return enableWOW64Uninstall;
+	}
+
+	public void setNotUpdateGlobalRegistry(boolean b) {
+		notUpdateGlobalRegistry = b;
+	}
+
+	/**
+	 * Whether the uninstall leaves the install registry as it was.
+	 */
+	public boolean getNotUpdateGlobalRegistry() {
+		return notUpdateGlobalRegistry;
+	}
+
+
 }

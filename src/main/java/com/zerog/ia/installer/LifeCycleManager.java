@@ -12,8 +12,9 @@ import com.zerog.ia.installer.util.VariableManager;
 
 import unnamed.InstallerModeController;
 import unnamed.MediaSpanUtil;
+import unnamed.PlatformUtil;
+import unnamed.RestartPolicy;
 import unnamed.ZeroGXMLScriptReader;
-
 
 /**
  * The installer's life cycle: its start reads the command line, loads the installer's script
@@ -86,4 +87,25 @@ public class LifeCycleManager {
 		}
 		manager.runInstall();
 	}
+
+	/**
+	 * Where a managed uninstall's uninstaller is (see InstallerModeController.isManagedUninstall).
+	 */
+	public static String uninstallerPath;
+
+	/**
+	 * Whether the program may not ask for a restart: the uninstaller's neverRestarts setting.
+	 */
+	public static boolean isRestartSuppressed() {
+		return RestartPolicy.getInstance().isNeverRestarts();
+	}
+
+	/**
+	 * Whether the file registry's commit waits until the program exits, as on the package-tracking
+	 * Unix platforms.
+	 */
+	public static boolean au() {
+		return PlatformUtil.IS_SP_UNIX;
+	}
+
 }

@@ -62,4 +62,5 @@ public abstract class AbstractFileChooser extends InstallPanelAction {
 	public void setSearchForFile(boolean b) {
 		searchForFile = b;
 	}
+
 }

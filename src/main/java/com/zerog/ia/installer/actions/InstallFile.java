@@ -4,21 +4,26 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Hashtable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import com.zerog.ia.designer.build.ZipToUtility;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.LifeCycleManager;
+import com.zerog.ia.installer.uninstall.UninstallService;
+import com.zerog.resources.ZGBuildOutputStream;
 
 import unnamed.BuildFileUtil;
 import unnamed.MediaSpanUtil;
+import unnamed.UninstallSortComparator;
 
 /**
  * Installs one file of the project: the build put it in the installer's resources
  * (Disk1/InstData/Resource1.zip) under its archive path, and this copies it to its destination.
  */
-public class InstallFile extends FileAction {
+public class InstallFile extends FileAction implements UninstallService {
 
 	public IAStatus installSelf() {
 		IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
@@ -44,6 +49,7 @@ public class InstallFile extends FileAction {
 				if (entry.getTime() != -1) {
 					target.setLastModified(entry.getTime());
 				}
+				InstallProgressAction.record(InstallFile.class.getName(), target.getAbsolutePath());
 			} finally {
 				resources.close();
 			}
@@ -52,4 +58,30 @@ public class InstallFile extends FileAction {
 		}
 		return status;
 	}
+
+	public void zipTo(ZGBuildOutputStream out, Hashtable conditionals) throws Exception {
+		ZipToUtility.installFileZipTo(this, getInstaller(), out, conditionals);
+		super.zipTo(out, conditionals);
+	}
+
+	/**
+	 * Removes the file the uninstall string ("<number> <path>") names; returns it when it is
+	 * still there.
+	 */
+	public String[] uninstall(String uninstallString) {
+		File file = new File(uninstallString.substring(uninstallString.indexOf(' ') + 1));
+		return file.delete() || !file.exists() ? null : new String[] {file.getPath()};
+	}
+
+	/**
+	 * Files go in the reverse order of their install.
+	 */
+	public int getUninstallSortType() {
+		return 1;
+	}
+
+	public UninstallSortComparator createSortComparisonObject() {
+		return null;
+	}
+
 }

@@ -1,11 +1,15 @@
 package com.zerog.ia.installer.actions;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
+import com.zerog.common.java.io.FileUtil;
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
+import com.zerog.ia.designer.build.ZipToUtility;
 import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.ImageResourceUser;
 import com.zerog.ia.installer.util.Help;
-
+import com.zerog.resources.ZGBuildOutputStream;
 import unnamed.InstallPanelView;
 
 /**
@@ -13,10 +17,12 @@ import unnamed.InstallPanelView;
  * image option (1 the installer's, 2 the action's own, 3 the one shown before), the install
  * step it marks follows the label option (2 its own label index, 3 the one before).
  */
-public class InstallPanelAction extends Action {
+public class InstallPanelAction extends Action implements ImageResourceUser {
 
 	private String title;
-	private int imageOption;
+
+
+	private int imageOption = 1;
 	private String imagePath;
 	private String imageName;
 	private int labelOption;
@@ -68,7 +74,7 @@ public class InstallPanelAction extends Action {
 	}
 
 	public String getImagePath() {
-		return imagePath;
+		return FileUtil.convertToOsAppropriateSeparators(imagePath);
 	}
 
 	public void setImagePath(String imagePath) {
@@ -106,4 +112,17 @@ public class InstallPanelAction extends Action {
 	public void setHelp(Help help) {
 		this.help = help;
 	}
+
+	/**
+	 * The image's folder as the project holds it, variables unresolved.
+	 */
+	public String getRawImagePath() {
+		return imagePath;
+	}
+
+	public void zipTo(ZGBuildOutputStream out, Hashtable conditionals) throws Exception {
+		ZipToUtility.installPanelActionZipTo(this, getInstaller(), out, conditionals);
+		super.zipTo(out, conditionals);
+	}
+
 }

@@ -14,4 +14,24 @@ public class DependenciesPropertyData {
 	public void setPropertyName(String propertyName) {
 		this.propertyName = propertyName;
 	}
+	private String propertyValue;
+
+	/**
+	 * The folder, variables unresolved.
+	 */
+	public String getPropertyValue() {
+		return propertyValue;
+	}
+
+	public void setPropertyValue(String value) {
+		propertyValue = value;
+	}
+
+	/**
+	 * The folder with its variables resolved.
+	 */
+	public String getPropertyPath() {
+		return ZGPathManager.getInstance().getSubstitutedFilePath(propertyValue);
+	}
+
 }
