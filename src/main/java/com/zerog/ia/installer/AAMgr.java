@@ -859,14 +859,7 @@ public final class AAMgr extends AAMgrBase
         System.gc();
         if (InstallerModeController.getRollingBack()) {
             InstallerModeController.setUnattended(true);
-            // Uninstaller is not in the build yet (pom.xml excludes it), so it is reached by
-            // name; Uninstaller.getInstance().exitWithCode(7000) once it compiles.
-            try {
-                Object uninstaller = Class.forName("com.zerog.ia.installer.Uninstaller").getMethod("getInstance").invoke(null);
-                uninstaller.getClass().getMethod("exitWithCode", int.class).invoke(uninstaller, 7000);
-            } catch (Exception e) {
-                installer.exit(7000);
-            }
+            Uninstaller.getInstance().exitWithCode(7000);
         } else {
             installer.exit(0);
         }

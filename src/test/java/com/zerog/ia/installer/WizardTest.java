@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.Properties;
-import java.util.Vector;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Assume;
 import org.junit.Before;
@@ -23,8 +18,6 @@ import org.junit.rules.TemporaryFolder;
 import com.zerog.ia.installer.util.ExitDialog;
 
 import testutil.Program;
-import unnamed.BuildFileUtil;
-import unnamed.ZeroGXMLScriptReader;
 
 /**
  * The swing wizard of the example project, driven through the installer's start under a display
@@ -37,23 +30,9 @@ public class WizardTest {
 	private File installer;
 
 	@Before
-	public void makeInstallerFolder() throws Exception {
+	public void buildTheExample() throws Exception {
 		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
-		installer = tmp.newFolder("installer");
-		File project = new File("examples/Example.iap_xml");
-		Files.copy(project.toPath(), new File(installer, "InstallScript.iap_xml").toPath());
-		File resources = new File(installer, "Disk1/InstData/Resource1.zip");
-		resources.getParentFile().mkdirs();
-		Vector pieces = ZeroGXMLScriptReader.loadInstallerFile(project).getAllVisualChildren();
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(resources));
-		for (int i = 0; i < pieces.size(); i++) {
-			if (pieces.elementAt(i) instanceof FileAction && ((FileAction)pieces.elementAt(i)).getSourceName() != null) {
-				FileAction f = (FileAction)pieces.elementAt(i);
-				zip.putNextEntry(new ZipEntry(BuildFileUtil.getArchivePath(f.getSourcePath(), f.getSourceName())));
-				zip.write(Files.readAllBytes(new File(f.getSourcePath().replace("$IA_PROJECT_DIR$", "examples"), f.getSourceName()).toPath()));
-			}
-		}
-		zip.close();
+		installer = Program.buildInstaller(new File("examples/Example.iap_xml"), tmp.newFolder("build"));
 	}
 
 	@Test
