@@ -7,7 +7,7 @@ import com.zerog.ia.installer.util.MnemonicString;
 /**
  * A button of the installer; its label may mark its mnemonic with '&'.
  */
-public class MnemonicButton extends JButton {
+public class MnemonicButton extends JButton implements DefaultButton {
 
 	public MnemonicButton(String label) {
 		MnemonicString s = new MnemonicString(label);

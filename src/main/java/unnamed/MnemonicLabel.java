@@ -10,4 +10,8 @@ public class MnemonicLabel extends JLabel {
 	public MnemonicLabel(String text) {
 		super(text);
 	}
+
+	public void setLabelFor(TextInputField field) {
+		setLabelFor((java.awt.Component)field);
+	}
 }

@@ -23,6 +23,11 @@ public interface NavigationBar {
 
 	MnemonicButton getHelpButton();
 
+	/**
+	 * The button Enter presses.
+	 */
+	DefaultButton getDefaultButton();
+
 	void setHelpEnabled(boolean enabled);
 
 	/**

@@ -45,6 +45,10 @@ public class StandardNavigationBar extends JPanel implements NavigationBar, Butt
 		return help;
 	}
 
+	public DefaultButton getDefaultButton() {
+		return next;
+	}
+
 	public void setHelpEnabled(boolean enabled) {
 		helpEnabled = enabled;
 		updateButtonLayout();

@@ -18,13 +18,14 @@ import javax.swing.text.JTextComponent;
 /**
  * Starts the installer (LifeCycleManager's main) in this JVM and walks the example project's
  * wizard as a user would, printing what each panel shows. Arguments: "install" or "quit" (quit
- * at the install folder panel), the folder to type there, then the installer's arguments.
+ * at the install folder panel), the folder to type there, the IBM i sign-on password (of the user
+ * "installer" on localhost), then the installer's arguments.
  */
 public class WizardDriver {
 
 	public static void main(String[] args) throws Exception {
-		final String[] installerArgs = new String[args.length - 2];
-		System.arraycopy(args, 2, installerArgs, 0, installerArgs.length);
+		final String[] installerArgs = new String[args.length - 3];
+		System.arraycopy(args, 3, installerArgs, 0, installerArgs.length);
 		String installDir = args[1];
 		new Thread(new Runnable() {
 			public void run() {
@@ -41,6 +42,10 @@ public class WizardDriver {
 		click(find(frame, JCheckBox.class, "Start Example Product when the system starts"));
 		click(find(frame, AbstractButton.class, "Next"));
 
+		signOn(frame, "");
+		signOn(frame, "wrong");
+		signOn(frame, args[2]);
+
 		panel("Choose Install Folder");
 		set(frame, JTextField.class, "/typed/elsewhere");
 		click(find(frame, AbstractButton.class, "Restore Default Folder"));
@@ -49,8 +54,12 @@ public class WizardDriver {
 		Window dialog = dialog();
 		click(find(dialog, AbstractButton.class, "quit".equals(args[0]) ? "Quit" : "Resume"));
 		click(find(frame, AbstractButton.class, "Previous"));
+		panel("IBM i Sign-On");
+		click(find(frame, AbstractButton.class, "Previous"));
 
 		panel("Your Details");
+		click(find(frame, AbstractButton.class, "Next"));
+		panel("IBM i Sign-On");
 		click(find(frame, AbstractButton.class, "Next"));
 		panel("Choose Install Folder");
 		set(frame, JTextField.class, installDir);
@@ -58,6 +67,35 @@ public class WizardDriver {
 
 		panel("Install Complete");
 		click(find(frame, AbstractButton.class, "Done"));
+	}
+
+	/**
+	 * Signs on to localhost as "installer" with the password; a password refused is answered in
+	 * the error dialog, after which the panel shows again.
+	 */
+	private static void signOn(Window frame, String password) throws Exception {
+		panel("IBM i Sign-On");
+		List<Component> fields = new ArrayList<Component>();
+		for (Component x : components(frame, new ArrayList<Component>())) {
+			if (x instanceof JTextField && x.isShowing()) {
+				fields.add(x);
+			}
+		}
+		set((JTextField)fields.get(0), "localhost");
+		set((JTextField)fields.get(1), "installer");
+		set((JTextField)fields.get(2), password);
+		clickLater(find(frame, AbstractButton.class, "Next"));
+		for (int i = 0; i < 100 && find(frame, JLabel.class, "Choose Install Folder", 1) == null; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof Dialog && w.isShowing()) {
+					Thread.sleep(300);
+					System.out.println("dialog: " + describe(w));
+					click(find(w, AbstractButton.class, "OK"));
+					System.out.println("password after: \"" + ((JTextField)fields.get(2)).getText() + "\"");
+					return;
+				}
+			}
+		}
 	}
 
 	/**
@@ -146,8 +184,11 @@ public class WizardDriver {
 		return x;
 	}
 
-	private static void set(Container c, Class<?> type, final String text) throws Exception {
-		final JTextField field = (JTextField)find(c, type, null);
+	private static void set(Container c, Class<?> type, String text) throws Exception {
+		set((JTextField)find(c, type, null), text);
+	}
+
+	private static void set(final JTextField field, final String text) throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				field.setText(text);

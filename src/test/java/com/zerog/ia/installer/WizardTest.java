@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
 
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 
 import com.zerog.ia.installer.util.ExitDialog;
 
+import i5host.SignonHost;
 import testutil.Program;
 
 /**
@@ -28,24 +30,36 @@ public class WizardTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private File installer;
+	private SignonHost host;
 
 	@Before
 	public void buildTheExample() throws Exception {
 		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
 		installer = Program.buildInstaller(new File("examples/Example.iap_xml"), tmp.newFolder("build"));
+		host = new SignonHost("installer", "Secret 42", SignonHost.SIGNON);
+	}
+
+	@After
+	public void stopTheHost() throws Exception {
+		if (host != null) {
+			host.close();
+		}
 	}
 
 	@Test
 	public void theWizardWalksItsPanelsAndInstallsIntoTheFolderTyped() throws Exception {
 		File target = new File(tmp.getRoot(), "Product Folder");
 		File response = new File(tmp.getRoot(), "response.properties");
-		Program run = Program.run(installer, null, WizardDriver.class.getName(), "install", target.getPath(),
+		Program run = Program.run(installer, null, WizardDriver.class.getName(), "install", target.getPath(), "Secret 42",
 				"-i", "swing", "-r", response.getPath());
 		String out = run.output;
 		assertEquals(out, 0, run.exitCode);
 		assertTrue(out, out.contains("| Your Details |"));
 		assertTrue(out, out.contains("| Name: | \"\" |"));
 		assertTrue(out, out.contains("[ ] Start Example Product when the system starts"));
+		assertTrue(out, out.contains("Unable to sign on | \"Please enter a password to continue."));
+		assertTrue(out, out.contains("Unable to sign on | \"The system refused the user or the password."));
+		assertTrue("a refused password is cleared", out.contains("password after: \"\""));
 		assertTrue(out, out.contains("| Where would you like to install? | \"/opt/ExampleProduct\""));
 		assertTrue(out, out.contains("restored: /opt/ExampleProduct"));
 		assertTrue(out, out.contains("| Are you sure you want to quit? | \"The installation is not finished."));
@@ -64,7 +78,7 @@ public class WizardTest {
 	@Test
 	public void cancelAsksAndQuitEndsTheInstallerWithoutInstalling() throws Exception {
 		File target = new File(tmp.getRoot(), "never");
-		Program run = Program.run(installer, null, WizardDriver.class.getName(), "quit", target.getPath(), "-i", "swing");
+		Program run = Program.run(installer, null, WizardDriver.class.getName(), "quit", target.getPath(), "Secret 42", "-i", "swing");
 		// the system keeps the exit code's low eight bits
 		assertEquals(run.output, ExitDialog.EXIT_CODE & 0xFF, run.exitCode);
 		assertTrue(run.output, run.output.contains("| Are you sure you want to quit?"));

@@ -22,7 +22,6 @@ import java.io.IOException;
 
 import javax.swing.JButton;
 
-import unnamed.AdditionalTextArea;
 import unnamed.ComponentFactory;
 import unnamed.DefaultButton;
 import unnamed.DialogFactory;
@@ -31,6 +30,7 @@ import unnamed.GuiUtil;
 import unnamed.KeyActivatedButton;
 import unnamed.MnemonicLabel;
 import unnamed.TextInputField;
+import unnamed.WrappingLabel;
 
 /**
  * Install panel that collects a system, user and password, checks the sign-on against an IBM i
@@ -43,7 +43,7 @@ public class I5LoginCredentialInstallPanel extends ZGInstallPanelProxy implement
 	private TextInputField systemField;
 	private MnemonicLabel userLabel = ComponentFactory.createLabel("");
 	private TextInputField userField;
-	private AdditionalTextArea additionalText;
+	private WrappingLabel additionalText;
 	private CustomCodePanelProxy customPanel;
 
 	public I5LoginCredentialInstallPanel(InstallPanelAction action) {
@@ -112,7 +112,7 @@ public class I5LoginCredentialInstallPanel extends ZGInstallPanelProxy implement
 		// system label starts at row 0.
 		if(msgString != null && !msgString.trim().equals(""))
 		{
-			additionalText = new AdditionalTextArea(((i5OSLoginCredential)(Object)getAction()).getAdditionalText());
+			additionalText = new WrappingLabel(((i5OSLoginCredential)(Object)getAction()).getAdditionalText());
 			super.panelContent.addComponent(
 					additionalText,
 					0, row++, 0, 1, 1,
@@ -183,7 +183,7 @@ public class I5LoginCredentialInstallPanel extends ZGInstallPanelProxy implement
 		// additionalText is null when the build found no text, so later changes to the text cannot
 		// appear here.
 		if(additionalText != null) {
-			additionalText.setText(((i5OSLoginCredential)(Object)getAction()).getAdditionalText());
+			additionalText.setDisplayText(((i5OSLoginCredential)(Object)getAction()).getAdditionalText());
 		}
 		return true;
 	}
@@ -278,7 +278,7 @@ public class I5LoginCredentialInstallPanel extends ZGInstallPanelProxy implement
 	public void keyPressed (KeyEvent e) {
 		if(e.getSource()==passwordField) {
 			if(e.getKeyCode() == e.VK_ENTER) {
-				DefaultButton defaultButton = AAMgr.getInstance().getAAFrame().getButtonPanel().getDefaultButton();
+				DefaultButton defaultButton = AAMgr.getInstance().getAAFrame().getNavigation().getDefaultButton();
 				// Key-activated buttons receive the event itself; any other default button is
 				// clicked, and any failure is printed.
 				if(defaultButton instanceof KeyActivatedButton) {

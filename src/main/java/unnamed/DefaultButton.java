@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A button that Enter presses: the wizard's Next.
+ */
+public interface DefaultButton {
+}
