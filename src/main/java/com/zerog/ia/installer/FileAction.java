@@ -58,6 +58,10 @@ public class FileAction extends Action {
 		destinationFolder = folder;
 	}
 
+	public MagicFolder getDestinationFolder() {
+		return destinationFolder;
+	}
+
 	/**
 	 * Where the action puts its file or folder.
 	 */

@@ -4,6 +4,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import com.zerog.ia.installer.rules.RunningModeChk;
+
 /**
  * A piece of an installer: it has a place in the visual tree and the install tree, rules that
  * say whether it runs, and tags.
@@ -19,6 +21,7 @@ public class InstallPiece extends HierarchicalScriptObject {
 	private boolean logicallyANDRules = true;
 	private Installer installer;
 	private String visualName;
+	private Project project;
 
 	public void setInstaller(Installer installer) {
 		this.installer = installer;
@@ -32,7 +35,13 @@ public class InstallPiece extends HierarchicalScriptObject {
 		return visualParent;
 	}
 
+	/**
+	 * Moves the piece under the parent: it leaves its former parent's visual children.
+	 */
 	public void setVisualParent(InstallPiece parent) {
+		if (visualParent != null && visualParent != parent) {
+			visualParent.visualChildren.removeElement(this);
+		}
 		visualParent = parent;
 	}
 
@@ -58,6 +67,23 @@ public class InstallPiece extends HierarchicalScriptObject {
 		}
 		if (!piece.installParents.contains(this)) {
 			piece.installParents.addElement(this);
+		}
+	}
+
+	/**
+	 * Adds the child to the install tree together with every piece below it in the visual tree.
+	 */
+	public void addInstallChildAndItsVisualChildren(InstallPiece child) {
+		addInstallChild(child);
+		Vector below = child.getAllVisualChildren();
+		for (int i = 0; i < below.size(); i++) {
+			addInstallChild((InstallPiece)below.elementAt(i));
+		}
+	}
+
+	public void addInstallParent(InstallPiece parent) {
+		if (!installParents.contains(parent)) {
+			installParents.addElement(parent);
 		}
 	}
 
@@ -133,6 +159,18 @@ public class InstallPiece extends HierarchicalScriptObject {
 		return rules;
 	}
 
+	/**
+	 * Whether one of the piece's rules is a running mode check.
+	 */
+	public boolean doesPieceHaveACRMRule() {
+		for (int i = 0; i < rules.size(); i++) {
+			if (rules.elementAt(i) instanceof RunningModeChk) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public void setLogically_AND_Rules(boolean and) {
 		logicallyANDRules = and;
 	}
@@ -165,6 +203,27 @@ public class InstallPiece extends HierarchicalScriptObject {
 
 	public Vector getTagsInInstallPiece() {
 		return tags;
+	}
+
+	/**
+	 * The merge module project the piece came from, if any.
+	 */
+	public void setProject(Project project) {
+		this.project = project;
+	}
+
+	/**
+	 * Readies the piece for an installer with other maintenance mode settings; a plain piece
+	 * holds no maintenance mode state, so nothing changes.
+	 */
+	public void normalizeIPForMergeofMaintMode() {
+	}
+
+	public void normalizeIPForMergeOfMaintModeRecursively() {
+		normalizeIPForMergeofMaintMode();
+		for (int i = 0; i < visualChildren.size(); i++) {
+			((InstallPiece)visualChildren.elementAt(i)).normalizeIPForMergeOfMaintModeRecursively();
+		}
 	}
 
 	public void setVisualName(String name) {

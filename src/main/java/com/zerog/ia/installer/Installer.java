@@ -1,9 +1,13 @@
 package com.zerog.ia.installer;
 
 import java.io.File;
+import java.util.Enumeration;
 import java.util.Vector;
 
+import com.zerog.ia.designer.build.BuildSettings;
+import com.zerog.ia.installer.hosts.OSHost;
 import com.zerog.ia.installer.util.ReplayVariableManager;
+import com.zerog.util.IAResourceBundle;
 
 /**
  * The root of a project: the product it installs, the actions that run before and after the
@@ -30,6 +34,14 @@ public class Installer extends InstallPiece {
 	private byte[] authorization = new byte[0];
 	private File projectFile;
 	private Object externalPropertySaver;
+	private Object buildSettings;
+	private String inputLanguage;
+	private Vector suiteObjects = new Vector();
+	private Vector classpath = new Vector();
+	private Vector tags = new Vector();
+	private Vector dimReferences = new Vector();
+	private InstallPiece uninstaller;
+	private boolean saveDirty;
 
 	public Installer() {
 		setInstaller(this);
@@ -68,6 +80,122 @@ public class Installer extends InstallPiece {
 
 	public void setExternalPropertySaver(Object saver) {
 		externalPropertySaver = saver;
+	}
+
+	/**
+	 * The project's build settings (a BuildSettings); plain ones unless the project gives them.
+	 */
+	public Object getBuildSettings() {
+		if (buildSettings == null) {
+			buildSettings = new BuildSettings();
+		}
+		return buildSettings;
+	}
+
+	public void setBuildSettings(Object settings) {
+		buildSettings = settings;
+	}
+
+	/**
+	 * The language the project was written in.
+	 */
+	public String getInputLanguage() {
+		return inputLanguage;
+	}
+
+	public void setInputLanguage(String language) {
+		inputLanguage = language;
+	}
+
+	/**
+	 * Records a project merged into this one.
+	 */
+	public void addProject(Project project) {
+		suiteObjects.addElement(project);
+	}
+
+	public Vector getSuiteObjects() {
+		return suiteObjects;
+	}
+
+	public Vector getClasspath() {
+		return classpath;
+	}
+
+	public void setClasspath(Vector v) {
+		classpath = v;
+	}
+
+	public Vector getTags() {
+		return tags;
+	}
+
+	public void setTags(Vector v) {
+		tags = v;
+	}
+
+	public Vector getDIMReferences() {
+		return dimReferences;
+	}
+
+	public void setDIMReferences(Vector v) {
+		dimReferences = v;
+	}
+
+	/**
+	 * The piece that installs the uninstaller, if the project has one.
+	 */
+	public InstallPiece getUninstaller() {
+		return uninstaller;
+	}
+
+	public void setUninstaller(InstallPiece piece) {
+		uninstaller = piece;
+	}
+
+	/**
+	 * The host of the visual tree that holds the magic folders' ghost directories; made when
+	 * the project has none yet.
+	 */
+	public OSHost getOSHost() {
+		for (int i = 0; i < getVisualChildrenVector().size(); i++) {
+			if (getVisualChildrenVector().elementAt(i) instanceof OSHost) {
+				return (OSHost)getVisualChildrenVector().elementAt(i);
+			}
+		}
+		OSHost host = new OSHost();
+		host.setInstaller(this);
+		addVisualChild(host);
+		return host;
+	}
+
+	/**
+	 * The first install set among the installer's install children; a Typical one is made when there is none.
+	 */
+	public InstallSet getDefaultInstallSet() {
+		for (Enumeration e = getInstallChildren(); e.hasMoreElements();) {
+			Object child = e.nextElement();
+			if (child instanceof InstallSet) {
+				return (InstallSet)child;
+			}
+		}
+		InstallSet set = new InstallSet();
+		set.setInstallSetName(IAResourceBundle.getValue("InstallSet.typical.installSetName"));
+		set.setInstaller(this);
+		addVisualChild(set);
+		addInstallChild(set);
+		return set;
+	}
+
+	/**
+	 * Marks the project changed since it was opened.
+	 */
+	public void setDirtyFlags() {
+		saveDirty = true;
+	}
+
+	public boolean isSaveDirty() {
+		return saveDirty;
 	}
 
 	public boolean getIsMergeModule() {

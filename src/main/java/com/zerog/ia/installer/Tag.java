@@ -8,6 +8,7 @@ import com.zerog.ia.script.ScriptObject;
 public class Tag extends ScriptObject {
 
 	private String tagName;
+	private boolean tagImportedFromMergeModule;
 
 	public String getTagName() {
 		return tagName;
@@ -15,5 +16,9 @@ public class Tag extends ScriptObject {
 
 	public void setTagName(String tagName) {
 		this.tagName = tagName;
+	}
+
+	public void setTagImportedFromMergeModule(boolean b) {
+		tagImportedFromMergeModule = b;
 	}
 }

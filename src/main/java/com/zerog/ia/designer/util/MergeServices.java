@@ -46,7 +46,7 @@ import java.util.zip.ZipInputStream;
 import unnamed.MergeOptionsDialog;
 import unnamed.DebugLog;
 import unnamed.DesignerSupport;
-import unnamed.IdRemapper;
+import unnamed.ZeroGXMLScriptReader;
 import unnamed.InstallerPaths;
 import unnamed.PathResolver;
 import unnamed.PathResolverUser;
@@ -86,7 +86,7 @@ public class MergeServices {
 				installer = InstallerLoader.loadInstaller(path, DesignerSupport.isHeadless() ? null : parentFrame,true);
 				//Add external Properties of the Merge Module to the runtime and Designer properties 
 				//of main installer
-				Hashtable idRemapping = IdRemapper.getIdRemapping() ;
+				Hashtable idRemapping = ZeroGXMLScriptReader.getIdRemapping() ;
 				// Checked after the remapping is read and before the external property files are
 				// merged; a failed load returns without merging anything.
 				if(installer == null) return;
@@ -278,9 +278,7 @@ public class MergeServices {
 		
 		InstallSet lastSetSeen = null;
 
-		// Enumerating the vector directly while children are moved into the main installer can
-		// skip siblings if addVisualChild detaches them from this vector.
-		Enumeration otherVisuals = mergedInstaller.getVisualChildrenVector().elements();
+		Enumeration otherVisuals = new Vector(mergedInstaller.getVisualChildrenVector()).elements();
 		while (otherVisuals.hasMoreElements()) 
 		{
 			InstallPiece nextChild = (InstallPiece) otherVisuals.nextElement();

@@ -29,6 +29,7 @@ public class MagicFolder extends ScriptObject {
 	}
 
 	private String path;
+	private int id;
 
 	public MagicFolder() {
 	}
@@ -60,6 +61,7 @@ public class MagicFolder extends ScriptObject {
 				default:
 					mf = new MagicFolder("");
 			}
+			mf.id = factoryID;
 			folders.put(key, mf);
 		}
 		return mf;
@@ -83,6 +85,13 @@ public class MagicFolder extends ScriptObject {
 
 	public static void setInitializePaths(Object installer, boolean initialize) {
 		initializePaths = initialize;
+	}
+
+	/**
+	 * The folder's factory ID.
+	 */
+	public int getId() {
+		return id;
 	}
 
 	public void setPath(String path) {

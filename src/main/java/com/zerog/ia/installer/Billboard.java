@@ -1,0 +1,7 @@
+package com.zerog.ia.installer;
+
+/**
+ * A picture the installer shows while it installs.
+ */
+public class Billboard extends InstallPiece {
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import java.beans.Beans;
+import java.io.File;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+import com.zerog.ia.designer.DesignerHost;
+import com.zerog.ia.designer.util.MergeServices;
+import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.Tag;
+
+/**
+ * The designer's window: the open project's trees (pre-install actions, what it installs,
+ * post-install actions, tags) and the Import Merge Module command. Its main is the designer's
+ * start: "-?" prints the usage, a project file opens that project.
+ */
+public class DesignerFrame extends JFrame implements DesignerHost {
+
+	private Installer installer;
+	private JTree tree = new JTree(new DefaultMutableTreeNode("No project"));
+	private JMenuItem importMergeModule = new JMenuItem("Import Merge Module...");
+
+	public DesignerFrame() {
+		super("Designer");
+		JMenu menu = new JMenu("Project");
+		menu.add(importMergeModule);
+		importMergeModule.setEnabled(false);
+		importMergeModule.addActionListener(e -> new MergeServices(installer, this, this).importMergeModule());
+		JMenuBar bar = new JMenuBar();
+		bar.add(menu);
+		setJMenuBar(bar);
+		getContentPane().add(new JScrollPane(tree));
+		setSize(640, 480);
+	}
+
+	/**
+	 * Opens the project; false when it could not be read.
+	 */
+	public boolean open(File file) {
+		Installer loaded = InstallerLoader.loadInstaller(file.getPath(), this, true);
+		if (loaded == null) {
+			return false;
+		}
+		installer = loaded;
+		importMergeModule.setEnabled(true);
+		refreshTree();
+		return true;
+	}
+
+	public Installer getInstaller() {
+		return installer;
+	}
+
+	public JTree getTree() {
+		return tree;
+	}
+
+	public void refreshTree() {
+		setTitle("Designer - " + installer.getVisualName() + (installer.isSaveDirty() ? " *" : ""));
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode(installer);
+		root.add(node("Pre-Install", installer.getPreInstallActions()));
+		root.add(node("Install", installer.getVisualChildrenVector()));
+		root.add(node("Post-Install", installer.getPostInstallActions()));
+		DefaultMutableTreeNode tags = new DefaultMutableTreeNode("Tags");
+		for (int i = 0; i < installer.getTags().size(); i++) {
+			tags.add(new DefaultMutableTreeNode(((Tag)installer.getTags().elementAt(i)).getTagName()));
+		}
+		root.add(tags);
+		tree.setModel(new DefaultTreeModel(root));
+		for (int i = 0; i < tree.getRowCount(); i++) {
+			tree.expandRow(i);
+		}
+	}
+
+	private static DefaultMutableTreeNode node(Object label, Vector pieces) {
+		DefaultMutableTreeNode node = new DefaultMutableTreeNode(label);
+		for (int i = 0; i < pieces.size(); i++) {
+			InstallPiece piece = (InstallPiece)pieces.elementAt(i);
+			node.add(node(piece, piece.getVisualChildrenVector()));
+		}
+		return node;
+	}
+
+	public static void main(String[] args) {
+		if (args.length > 0 && "-?".equals(args[0])) {
+			UsageHelp.printUsage(System.out);
+			return;
+		}
+		Beans.setDesignTime(true);
+		DesignerFrame frame = new DesignerFrame();
+		frame.setDefaultCloseOperation(EXIT_ON_CLOSE);
+		frame.setVisible(true);
+		if (args.length > 0) {
+			frame.open(new File(args[0]));
+		}
+	}
+}
