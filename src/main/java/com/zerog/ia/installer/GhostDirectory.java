@@ -3,8 +3,8 @@ package com.zerog.ia.installer;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 /**
- * A magic folder as a node of the visual tree: the pieces below it install into that folder.
- * It makes nothing itself.
+ * A folder of the visual tree that stands for a destination (a magic folder) and holds what is
+ * installed there; it has no source of its own.
  */
 public class GhostDirectory extends FileAction {
 

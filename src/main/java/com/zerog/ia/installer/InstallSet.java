@@ -1,11 +1,12 @@
 package com.zerog.ia.installer;
 
 /**
- * A named choice of what to install (such as Typical); its install children are the bundles it
- * holds.
+ * A choice of what to install (Typical, Minimal, Custom), shown with an image.
  */
-public class InstallSet extends InstallPiece {
+public class InstallSet extends InstallPiece implements SimpleImageResourceUser {
 
+	private String imagePath;
+	private String imageName;
 	private String installSetName;
 
 	public String getInstallSetName() {
@@ -18,5 +19,21 @@ public class InstallSet extends InstallPiece {
 
 	public String getVisualNameSelf() {
 		return String.valueOf(installSetName);
+	}
+
+	public String getImagePath() {
+		return imagePath;
+	}
+
+	public void setImagePath(String path) {
+		imagePath = path;
+	}
+
+	public String getImageName() {
+		return imageName;
+	}
+
+	public void setImageName(String name) {
+		imageName = name;
 	}
 }

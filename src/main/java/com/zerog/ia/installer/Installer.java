@@ -1,19 +1,26 @@
 package com.zerog.ia.installer;
 
 import java.io.File;
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import com.zerog.common.java.io.FileUtil;
 import com.zerog.ia.designer.build.BuildSettings;
+import com.zerog.ia.installer.hosts.InstallHost;
 import com.zerog.ia.installer.hosts.OSHost;
+import com.zerog.ia.installer.util.Help;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.ReplayVariableManager;
+import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.util.IAResourceBundle;
 
 /**
  * The root of a project: the product it installs, the actions that run before and after the
  * install, and, as its visual children, what it installs.
  */
-public class Installer extends InstallPiece {
+public class Installer extends InstallPiece implements InstallHost {
 
 	public static String defaultPanelImagePath = "com/zerog/ia/installer/images/";
 	public static String defaultPanelImageName = "install.png";
@@ -34,14 +41,28 @@ public class Installer extends InstallPiece {
 	private byte[] authorization = new byte[0];
 	private File projectFile;
 	private Object externalPropertySaver;
-	private Object buildSettings;
 	private String inputLanguage;
-	private Vector suiteObjects = new Vector();
 	private Vector classpath = new Vector();
 	private Vector tags = new Vector();
 	private Vector dimReferences = new Vector();
 	private InstallPiece uninstaller;
-	private boolean saveDirty;
+	private InstallFrameConfigurator installFrameConfigurator = new InstallFrameConfigurator();
+	private Vector installHosts = new Vector();
+	private InstallPiece setToInstall;
+	private Vector installLabels = new Vector();
+	private Help help = new Help();
+	private boolean useInstallerHelp;
+	private boolean contextualHelp;
+	private boolean htmlHelp;
+	private boolean cancelButtonEnabledDuringInstall;
+	private boolean uninstallerNeedsRestart;
+	private String panelImagePath = defaultPanelImagePath;
+	private String panelImageName = defaultPanelImageName;
+	private int installProgressImageOption;
+	private String installProgressImagePath = defaultPanelImagePath;
+	private String installProgressImageName = defaultPanelImageName;
+	private int installProgressLabelOption;
+	private int installProgressLabelIndex;
 
 	public Installer() {
 		setInstaller(this);
@@ -83,20 +104,6 @@ public class Installer extends InstallPiece {
 	}
 
 	/**
-	 * The project's build settings (a BuildSettings); plain ones unless the project gives them.
-	 */
-	public Object getBuildSettings() {
-		if (buildSettings == null) {
-			buildSettings = new BuildSettings();
-		}
-		return buildSettings;
-	}
-
-	public void setBuildSettings(Object settings) {
-		buildSettings = settings;
-	}
-
-	/**
 	 * The language the project was written in.
 	 */
 	public String getInputLanguage() {
@@ -112,10 +119,6 @@ public class Installer extends InstallPiece {
 	 */
 	public void addProject(Project project) {
 		suiteObjects.addElement(project);
-	}
-
-	public Vector getSuiteObjects() {
-		return suiteObjects;
 	}
 
 	public Vector getClasspath() {
@@ -188,10 +191,11 @@ public class Installer extends InstallPiece {
 	}
 
 	/**
-	 * Marks the project changed since it was opened.
+	 * Marks the project changed since it was saved and since it was built.
 	 */
 	public void setDirtyFlags() {
-		saveDirty = true;
+		setSaveDirty(true);
+		setBuildDirty(true);
 	}
 
 	public boolean isSaveDirty() {
@@ -261,4 +265,365 @@ public class Installer extends InstallPiece {
 	public String getVisualNameSelf() {
 		return String.valueOf(installerInfoData.getProductName());
 	}
+
+	public static String getIACopyright() {
+		return "Installer builder";
+	}
+
+	/**
+	 * When the installer was built, or today for one built without that fact.
+	 */
+	public static String getDateString() {
+		return DateFormat.getDateInstance(DateFormat.LONG).format(new Date());
+	}
+
+	public InstallFrameConfigurator getInstallFrameConfigurator() {
+		return installFrameConfigurator;
+	}
+
+	public void setInstallFrameConfigurator(InstallFrameConfigurator configurator) {
+		installFrameConfigurator = configurator;
+	}
+
+	/**
+	 * The pre-install actions are read from the project in order.
+	 */
+	public void addPreInstallAction(InstallPiece piece) {
+		preInstallActions.addElement(piece);
+	}
+
+	public void addPostInstallAction(InstallPiece piece) {
+		postInstallActions.addElement(piece);
+	}
+
+	/**
+	 * The machines the installer installs onto: this machine, which holds the installer's tree.
+	 */
+	public Vector getInstallHosts() {
+		if (installHosts.isEmpty()) {
+			installHosts.addElement(this);
+		}
+		return installHosts;
+	}
+
+	public boolean hasContent() {
+		return !getVisualChildrenVector().isEmpty();
+	}
+
+	/**
+	 * The installer runs only where its own rules hold; elsewhere it says so and ends.
+	 */
+	public void checkInstallerRules() {
+		if (!checkRulesSelf(null)) {
+			System.err.println("This installer does not run on this system.");
+			exit(3);
+		}
+	}
+
+	/**
+	 * Picks the first install set whose rules hold.
+	 */
+	public void checkRulesAndSetDefaultInstallSet() {
+		setToInstall = null;
+		for (int i = 0; installSets != null && i < installSets.size() && setToInstall == null; i++) {
+			InstallPiece set = (InstallPiece)installSets.elementAt(i);
+			if (set.checkRulesSelf(null)) {
+				setToInstall = set;
+			}
+		}
+	}
+
+	public InstallPiece getSetToInstall() {
+		return setToInstall;
+	}
+
+	/**
+	 * The bytes of the virtual machine the installer brings along; none.
+	 */
+	public long vmSize() {
+		return 0;
+	}
+
+	/**
+	 * Notes for the uninstaller whether the install asked to restart the system.
+	 */
+	public void maybeInformUninstallerOfNeedToRestart() {
+		uninstallerNeedsRestart = "YES".equalsIgnoreCase(VariableManager.getInstance().substitute("$RESTART_NEEDED$"));
+	}
+
+	public boolean getUninstallerNeedsRestart() {
+		return uninstallerNeedsRestart;
+	}
+
+	/**
+	 * 1 when the installer installs the virtual machine it brings along.
+	 */
+	public int getBundledJREInstall() {
+		return 0;
+	}
+
+	public Vector getOrderedInstallLabels() {
+		return installLabels;
+	}
+
+	public void addInstallLabel(String label) {
+		installLabels.addElement(label);
+	}
+
+	public Help getHelp() {
+		return help;
+	}
+
+	public void setHelp(Help help) {
+		this.help = help;
+	}
+
+	public boolean getUseInstallerHelp() {
+		return useInstallerHelp;
+	}
+
+	public void setUseInstallerHelp(boolean b) {
+		useInstallerHelp = b;
+	}
+
+	/**
+	 * Whether each panel has its own help rather than the installer's.
+	 */
+	public boolean getContextualHelp() {
+		return contextualHelp;
+	}
+
+	public void setContextualHelp(boolean b) {
+		contextualHelp = b;
+	}
+
+	public boolean getHtmlHelp() {
+		return htmlHelp;
+	}
+
+	public void setHtmlHelp(boolean b) {
+		htmlHelp = b;
+	}
+
+	public boolean isCancelButtonEnabledDuringInstall() {
+		return cancelButtonEnabledDuringInstall;
+	}
+
+	public void setCancelButtonEnabledDuringInstall(boolean b) {
+		cancelButtonEnabledDuringInstall = b;
+	}
+
+	public String getPanelImagePath() {
+		return FileUtil.convertToOsAppropriateSeparators(panelImagePath);
+	}
+
+	public void setPanelImagePath(String path) {
+		panelImagePath = path;
+	}
+
+	public String getPanelImageName() {
+		return panelImageName;
+	}
+
+	public void setPanelImageName(String name) {
+		panelImageName = name;
+	}
+
+	/**
+	 * 0 no image beside the install progress, 1 the panel image, 2 an image of its own.
+	 */
+	public int getInstallProgressImageOption() {
+		return installProgressImageOption;
+	}
+
+	public void setInstallProgressImageOption(int option) {
+		installProgressImageOption = option;
+	}
+
+	public String getInstallProgressImagePath() {
+		return FileUtil.convertToOsAppropriateSeparators(installProgressImagePath);
+	}
+
+	public void setInstallProgressImagePath(String path) {
+		installProgressImagePath = path;
+	}
+
+	public String getInstallProgressImageName() {
+		return installProgressImageName;
+	}
+
+	public void setInstallProgressImageName(String name) {
+		installProgressImageName = name;
+	}
+
+	/**
+	 * The install step the progress panel marks: 2 its own label index, 3 the one before.
+	 */
+	public int getInstallProgressLabelOption() {
+		return installProgressLabelOption;
+	}
+
+	public void setInstallProgressLabelOption(int option) {
+		installProgressLabelOption = option;
+	}
+
+	public int getInstallProgressLabelIndex() {
+		return installProgressLabelIndex;
+	}
+
+	public void setInstallProgressLabelIndex(int index) {
+		installProgressLabelIndex = index;
+	}
+	private BuildSettings buildSettings = new BuildSettings();
+	private boolean supportsAWTUI;
+	private boolean supportsSwingUI;
+	private String userSplashPath = getDefaultUserSplashPath();
+	private String userSplashName = getDefaultUserSplashName();
+	private int fileModificationTimestampBehavior;
+	private long fileModificationTimestamp = -1L;
+	private InstallSet customInstallSet;
+	private Vector uninstallPhaseActions = new Vector();
+	private Vector suiteObjects = new Vector();
+	private boolean saveDirty;
+	private boolean buildDirty;
+
+	public BuildSettings getBuildSettings() {
+		return buildSettings;
+	}
+
+	/**
+	 * Whether the installer has the AWT wizard; the project says so, none is assumed.
+	 */
+	public boolean getSupportsAWTUI() {
+		return supportsAWTUI;
+	}
+
+	public void setSupportsAWTUI(boolean b) {
+		supportsAWTUI = b;
+	}
+
+	public boolean getSupportsSwingUI() {
+		return supportsSwingUI;
+	}
+
+	public void setSupportsSwingUI(boolean b) {
+		supportsSwingUI = b;
+	}
+
+	/**
+	 * The panel image's folder as the project holds it, variables unresolved.
+	 */
+	public String getRawPanelImagePath() {
+		return panelImagePath;
+	}
+
+	public String getRawInstallProgressImagePath() {
+		return installProgressImagePath;
+	}
+
+	public static String getDefaultUserSplashPath() {
+		return defaultPanelImagePath;
+	}
+
+	public static String getDefaultUserSplashName() {
+		return "splash.png";
+	}
+
+	public String getRawUserSplashPath() {
+		return userSplashPath;
+	}
+
+	public String getUserSplashPath() {
+		return FileUtil.convertToOsAppropriateSeparators(userSplashPath);
+	}
+
+	public void setUserSplashPath(String path) {
+		userSplashPath = path;
+	}
+
+	public String getUserSplashName() {
+		return userSplashName;
+	}
+
+	public void setUserSplashName(String name) {
+		userSplashName = name;
+	}
+
+	/**
+	 * The time the installed files get: 0 the time of the build, 1 the source file's, 2
+	 * getFileModificationTimestamp.
+	 */
+	public int getFileModificationTimestampBehavior() {
+		return fileModificationTimestampBehavior;
+	}
+
+	public void setFileModificationTimestampBehavior(int behavior) {
+		fileModificationTimestampBehavior = behavior;
+	}
+
+	public long getFileModificationTimestamp() {
+		return fileModificationTimestamp;
+	}
+
+	public void setFileModificationTimestamp(long time) {
+		fileModificationTimestamp = time;
+	}
+
+	public boolean hasCustomInstallSet() {
+		return customInstallSet != null;
+	}
+
+	public InstallSet getCustomInstallSet() {
+		return customInstallSet;
+	}
+
+	public void setCustomInstallSet(InstallSet set) {
+		customInstallSet = set;
+	}
+
+	/**
+	 * The actions the uninstaller runs.
+	 */
+	public Vector getUninstallPhaseActions() {
+		return uninstallPhaseActions;
+	}
+
+	public void setUninstallPhaseActions(Vector v) {
+		uninstallPhaseActions = v;
+	}
+
+	/**
+	 * The uninstaller's actions with every piece below them.
+	 */
+	public Vector getAllUninstallActions() {
+		Vector all = new Vector();
+		for (int i = 0; i < uninstallPhaseActions.size(); i++) {
+			InstallPiece piece = (InstallPiece)uninstallPhaseActions.elementAt(i);
+			all.addElement(piece);
+			all.addAll(piece.getAllVisualChildren());
+		}
+		return all;
+	}
+
+	/**
+	 * The projects merged into this one.
+	 */
+	public Vector getSuiteObjects() {
+		return suiteObjects;
+	}
+
+	/**
+	 * Marks the project as changed since it was saved.
+	 */
+	public void setSaveDirty(boolean b) {
+		saveDirty = b;
+	}
+
+	/**
+	 * Marks the project as changed since it was built.
+	 */
+	public void setBuildDirty(boolean b) {
+		buildDirty = b;
+	}
+
 }

@@ -3,9 +3,9 @@ package com.zerog.ia.installer;
 import java.util.Vector;
 
 /**
- * A piece whose DependenciesPropertyData name files it depends on.
+ * A piece that depends on files of the project, given as DependenciesPropertyData.
  */
 public interface ResourceDependent {
 
-	public Vector getDependencies();
+	Vector getDependencies();
 }

@@ -1,11 +1,13 @@
 package com.zerog.ia.installer;
 
 /**
- * A piece that uses a resource file of the project.
+ * A piece that uses one file of the project (resourcePath, resourceName).
  */
 public interface ResourceUser {
 
-	public String getResourcePath();
+	String getResourcePath();
 
-	public void setResourcePath(String path);
+	String getResourceName();
+
+	void setResourcePath(String path);
 }

@@ -8,7 +8,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Project;
 
 /**
- * The designer's questions about a project's pieces.
+ * The designer's questions about a project's pieces and files.
  */
 public class DesignerUtil {
 
@@ -42,5 +42,13 @@ public class DesignerUtil {
 			((InstallPiece)pieces.elementAt(i)).setInstaller(installer);
 			((InstallPiece)pieces.elementAt(i)).setProject(project);
 		}
+	}
+
+	public static boolean isImage(String fileName) {
+		return fileName.toLowerCase().matches(".*\\.(gif|jpe?g|png|bmp)");
+	}
+
+	public static boolean isCodeArchive(String fileName) {
+		return fileName.toLowerCase().matches(".*\\.(jar|zip)");
 	}
 }

@@ -3,8 +3,17 @@ package com.zerog.ia.installer.dim;
 import com.zerog.ia.installer.InstallPiece;
 
 /**
- * A reference to a shared module (DIM) that the project uses; its visual children are what the
- * module installs.
+ * A reference to a description file of the project, named by its full path.
  */
 public class DIMReference extends InstallPiece {
+
+	private String sourcePath;
+
+	public String getSourcePath() {
+		return sourcePath;
+	}
+
+	public void setSourcePath(String path) {
+		sourcePath = path;
+	}
 }

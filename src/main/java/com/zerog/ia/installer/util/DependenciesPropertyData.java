@@ -1,21 +1,24 @@
 package com.zerog.ia.installer.util;
 
 /**
- * One dependency of a piece: a property name and its value (a path).
+ * One jar a custom code piece depends on, by its name in the installer.
  */
 public class DependenciesPropertyData {
 
 	private String propertyName;
-	private String propertyValue;
 
 	public String getPropertyName() {
 		return propertyName;
 	}
 
-	public void setPropertyName(String name) {
-		propertyName = name;
+	public void setPropertyName(String propertyName) {
+		this.propertyName = propertyName;
 	}
+	private String propertyValue;
 
+	/**
+	 * The folder, variables unresolved.
+	 */
 	public String getPropertyValue() {
 		return propertyValue;
 	}
@@ -23,4 +26,12 @@ public class DependenciesPropertyData {
 	public void setPropertyValue(String value) {
 		propertyValue = value;
 	}
+
+	/**
+	 * The folder with its variables resolved.
+	 */
+	public String getPropertyPath() {
+		return ZGPathManager.getInstance().getSubstitutedFilePath(propertyValue);
+	}
+
 }

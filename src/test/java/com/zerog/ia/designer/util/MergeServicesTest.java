@@ -24,7 +24,7 @@ import org.junit.Test;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.script.NameManager;
 
-import unnamed.DesignerFrame;
+import com.zerog.ia.designer.DesignerGUI;
 import unnamed.ZeroGXMLScriptReader;
 
 /**
@@ -32,12 +32,12 @@ import unnamed.ZeroGXMLScriptReader;
  * answered here.
  */
 public class MergeServicesTest {
-	private DesignerFrame frame;
+	private DesignerGUI frame;
 
 	@Before
 	public void openExample() {
 		Beans.setDesignTime(true);
-		frame = new DesignerFrame();
+		frame = new DesignerGUI();
 		frame.setVisible(true);
 		assertTrue(frame.open(new File("examples/Example.iap_xml")));
 	}

@@ -1,4 +1,4 @@
-package unnamed;
+package com.zerog.ia.designer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +9,11 @@ import org.junit.Test;
 
 import testutil.Program;
 
-public class DesignerFrameTest {
+public class DesignerGUITest {
 
 	@Test
 	public void questionMarkPrintsTheUsage() throws Exception {
-		Program p = Program.run(new File("."), null, "unnamed.DesignerFrame", "-?");
+		Program p = Program.run(new File("."), null, "com.zerog.ia.designer.DesignerGUI", "-?");
 		assertEquals(p.output, 0, p.exitCode);
 		assertTrue(p.output, p.output.startsWith("Usage: InstallAnywhere [ flags ] [ file | [ options ] ]"));
 	}
