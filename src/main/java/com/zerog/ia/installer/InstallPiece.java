@@ -78,13 +78,14 @@ public class InstallPiece extends HierarchicalScriptObject implements InstallEle
 	}
 
 	/**
-	 * Adds the child to the install tree together with every piece below it in the visual tree.
+	 * Adds the piece as a visual and an install child, and its visual children, all the way down,
+	 * as install children below it.
 	 */
-	public void addInstallChildAndItsVisualChildren(InstallPiece child) {
-		addInstallChild(child);
-		Vector below = child.getAllVisualChildren();
-		for (int i = 0; i < below.size(); i++) {
-			addInstallChild((InstallPiece)below.elementAt(i));
+	public void addInstallChildAndItsVisualChildren(InstallPiece piece) {
+		addVisualChild(piece);
+		addInstallChild(piece);
+		for (int i = 0; i < piece.visualChildren.size(); i++) {
+			piece.addInstallChildAndItsVisualChildren((InstallPiece)piece.visualChildren.elementAt(i));
 		}
 	}
 

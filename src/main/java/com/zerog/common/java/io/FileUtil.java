@@ -2,6 +2,8 @@ package com.zerog.common.java.io;
 
 import java.io.File;
 
+import unnamed.PlatformUtil;
+
 /**
  * File path helpers.
  */
@@ -13,4 +15,14 @@ public class FileUtil {
 	public static String convertToOsAppropriateSeparators(String path) {
 		return path == null ? null : path.replace('\\', '/').replace('/', File.separatorChar);
 	}
+
+
+	/**
+	 * The file name with the platform's separators, without doubled or trailing ones; null stays
+	 * null.
+	 */
+	public static String normalizeFileName(String name) {
+		return PlatformUtil.normalizePath(name);
+	}
+
 }

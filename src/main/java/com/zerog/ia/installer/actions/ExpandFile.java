@@ -42,4 +42,5 @@ public class ExpandFile extends FileAction {
 	public void zipTo(ZGBuildOutputStream out, Hashtable conditionals) throws Exception {
 		ZipToUtility.expandFileZipTo(this, getInstaller(), out, conditionals);
 	}
+
 }
