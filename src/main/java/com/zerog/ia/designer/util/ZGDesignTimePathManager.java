@@ -1,6 +1,7 @@
 package com.zerog.ia.designer.util;
 
 import java.awt.Frame;
+import java.io.File;
 
 import com.zerog.ia.installer.util.ZGPathManager;
 
@@ -13,10 +14,13 @@ import unnamed.DirectoryChooser;
 public class ZGDesignTimePathManager extends ZGPathManager {
 
 	/**
-	 * Asks for the folder of the variable (named with its $ signs) that missingPath starts with;
-	 * returns whether one was chosen.
+	 * Asks for the folder of the variable (named with its $ signs) that missingPath starts with,
+	 * when the variable names no folder that is there; returns whether one was chosen.
 	 */
 	public boolean redirectAccessPath(String variable, String missingPath, Object parentFrame) {
+		if (new File(getSubstitutedFilePath(variable)).isDirectory()) {
+			return false;
+		}
 		String folder = DirectoryChooser.choose((Frame)parentFrame, null, "Locate " + variable + " for " + missingPath);
 		if (folder == null) {
 			return false;

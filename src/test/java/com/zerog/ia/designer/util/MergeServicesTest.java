@@ -5,15 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.beans.Beans;
 import java.io.File;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -25,6 +19,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.script.NameManager;
 
 import com.zerog.ia.designer.DesignerGUI;
+import testutil.Dialogs;
 import unnamed.ZeroGXMLScriptReader;
 
 /**
@@ -90,52 +85,9 @@ public class MergeServicesTest {
 	 * options dialog's button.
 	 */
 	private void importModule(String button) throws Exception {
-		File module = new File("examples/MergeModule.iap_xml").getAbsoluteFile();
-		Thread answerer = new Thread(() -> {
-			boolean chosen = false;
-			for (int i = 0; i < 600; i++) {
-				for (Window w : Window.getWindows()) {
-					if (!(w instanceof JDialog) || !w.isShowing()) {
-						continue;
-					}
-					JFileChooser chooser = find(w, JFileChooser.class, null);
-					AbstractButton pressed = find(w, AbstractButton.class, button);
-					if (chooser != null && !chosen) {
-						chosen = true;
-						SwingUtilities.invokeLater(() -> {
-							chooser.setSelectedFile(module);
-							chooser.approveSelection();
-						});
-					} else if (chooser == null && pressed != null) {
-						SwingUtilities.invokeLater(pressed::doClick);
-						return;
-					}
-				}
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		answerer.start();
+		Thread answerer = Dialogs.answer(new File("examples/MergeModule.iap_xml").getAbsoluteFile(), button);
 		SwingUtilities.invokeAndWait(() -> new MergeServices(frame.getInstaller(), frame, frame).importMergeModule());
 		answerer.join();
-	}
-
-	private static <T> T find(Component c, Class<T> type, String text) {
-		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton)c).getText()))) {
-			return type.cast(c);
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container)c).getComponents()) {
-				T found = find(child, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/**
