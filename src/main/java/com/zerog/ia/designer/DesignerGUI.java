@@ -9,6 +9,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -18,17 +19,20 @@ import com.zerog.ia.designer.util.ZGDesignTimePathManager;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Tag;
+import com.zerog.ia.installer.actions.Comment;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.installer.util.ZGPathManager;
 
 import unnamed.DesignerFrame;
 import unnamed.InstallerLoader;
 import unnamed.ResourceManager;
+import unnamed.ScrollingTextArea;
 import unnamed.UsageHelp;
 
 /**
  * The designer's window: the open project's trees (pre-install actions, what it installs,
- * post-install actions, tags) and the Import Merge Module command. Its main is the designer's
+ * post-install actions, tags), below them the text of the comment selected (Alt+V lists the
+ * variables to put in it), and the Import Merge Module command. Its main is the designer's
  * start: "-?" prints the usage, a project file opens that project.
  */
 public class DesignerGUI extends JFrame implements DesignerHost, DesignerFrame {
@@ -36,6 +40,8 @@ public class DesignerGUI extends JFrame implements DesignerHost, DesignerFrame {
 	private Installer installer;
 	private JTree tree = new JTree(new DefaultMutableTreeNode("No project"));
 	private JMenuItem importMergeModule = new JMenuItem("Import Merge Module...");
+	private ScrollingTextArea commentText = new ScrollingTextArea(4, 40);
+	private Comment comment;
 
 	public DesignerGUI() {
 		super("Designer");
@@ -46,8 +52,27 @@ public class DesignerGUI extends JFrame implements DesignerHost, DesignerFrame {
 		JMenuBar bar = new JMenuBar();
 		bar.add(menu);
 		setJMenuBar(bar);
-		getContentPane().add(new JScrollPane(tree));
+		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, true, new JScrollPane(tree), commentText);
+		split.setResizeWeight(1);
+		split.setDividerLocation(340);
+		getContentPane().add(split);
+		commentText.setEnabled(false);
+		tree.addTreeSelectionListener(e -> editComment(tree.getLastSelectedPathComponent()));
+		commentText.addStateListener(e -> {
+			if (comment != null) {
+				comment.setComment(commentText.getText());
+				((DefaultTreeModel)tree.getModel()).nodeChanged((DefaultMutableTreeNode)tree.getLastSelectedPathComponent());
+			}
+		});
 		setSize(640, 480);
+	}
+
+	private void editComment(Object node) {
+		Object piece = node == null ? null : ((DefaultMutableTreeNode)node).getUserObject();
+		comment = null;
+		commentText.setText(piece instanceof Comment ? ((Comment)piece).getComment() : "");
+		commentText.setEnabled(piece instanceof Comment);
+		comment = piece instanceof Comment ? (Comment)piece : null;
 	}
 
 	/**
