@@ -66,6 +66,10 @@ public class FileAction extends Action implements Observer {
 		destinationFolder = folder;
 	}
 
+	public MagicFolder getDestinationFolder() {
+		return destinationFolder;
+	}
+
 	/**
 	 * Where the action puts its file or folder.
 	 */

@@ -7,6 +7,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import com.zerog.ia.designer.build.ZipToUtility;
+import com.zerog.ia.installer.rules.RunningModeChk;
 import com.zerog.resources.ZGBuildOutputStream;
 import com.zerog.util.zip.ZipCreator;
 import unnamed.DebugLog;
@@ -27,6 +28,7 @@ public class InstallPiece extends HierarchicalScriptObject implements InstallEle
 	private boolean logicallyANDRules = true;
 	private Installer installer;
 	private String visualName;
+	private Project project;
 
 	public void setInstaller(Installer installer) {
 		this.installer = installer;
@@ -40,7 +42,13 @@ public class InstallPiece extends HierarchicalScriptObject implements InstallEle
 		return visualParent;
 	}
 
+	/**
+	 * Moves the piece under the parent: it leaves its former parent's visual children.
+	 */
 	public void setVisualParent(InstallPiece parent) {
+		if (visualParent != null && visualParent != parent) {
+			visualParent.visualChildren.removeElement(this);
+		}
 		visualParent = parent;
 	}
 
@@ -78,6 +86,12 @@ public class InstallPiece extends HierarchicalScriptObject implements InstallEle
 		addInstallChild(piece);
 		for (int i = 0; i < piece.visualChildren.size(); i++) {
 			piece.addInstallChildAndItsVisualChildren((InstallPiece)piece.visualChildren.elementAt(i));
+		}
+	}
+
+	public void addInstallParent(InstallPiece parent) {
+		if (!installParents.contains(parent)) {
+			installParents.addElement(parent);
 		}
 	}
 
@@ -153,6 +167,18 @@ public class InstallPiece extends HierarchicalScriptObject implements InstallEle
 		return rules;
 	}
 
+	/**
+	 * Whether one of the piece's rules is a running mode check.
+	 */
+	public boolean doesPieceHaveACRMRule() {
+		for (int i = 0; i < rules.size(); i++) {
+			if (rules.elementAt(i) instanceof RunningModeChk) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public void setLogically_AND_Rules(boolean and) {
 		logicallyANDRules = and;
 	}
@@ -185,6 +211,27 @@ public class InstallPiece extends HierarchicalScriptObject implements InstallEle
 
 	public Vector getTagsInInstallPiece() {
 		return tags;
+	}
+
+	/**
+	 * The merge module project the piece came from, if any.
+	 */
+	public void setProject(Project project) {
+		this.project = project;
+	}
+
+	/**
+	 * Readies the piece for an installer with other maintenance mode settings; a plain piece
+	 * holds no maintenance mode state, so nothing changes.
+	 */
+	public void normalizeIPForMergeofMaintMode() {
+	}
+
+	public void normalizeIPForMergeOfMaintModeRecursively() {
+		normalizeIPForMergeofMaintMode();
+		for (int i = 0; i < visualChildren.size(); i++) {
+			((InstallPiece)visualChildren.elementAt(i)).normalizeIPForMergeOfMaintModeRecursively();
+		}
 	}
 
 	public void setVisualName(String name) {

@@ -7,6 +7,19 @@ public class InstallSet extends InstallPiece implements SimpleImageResourceUser 
 
 	private String imagePath;
 	private String imageName;
+	private String installSetName;
+
+	public String getInstallSetName() {
+		return installSetName;
+	}
+
+	public void setInstallSetName(String name) {
+		installSetName = name;
+	}
+
+	public String getVisualNameSelf() {
+		return String.valueOf(installSetName);
+	}
 
 	public String getImagePath() {
 		return imagePath;

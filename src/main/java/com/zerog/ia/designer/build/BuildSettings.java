@@ -2,7 +2,7 @@ package com.zerog.ia.designer.build;
 
 /**
  * What a build makes: web and CD-ROM installers, each optionally one per platform, and whether
- * the installer needs the service support jars.
+ * the installer needs the service support jars; when the project was last built.
  */
 public class BuildSettings {
 
@@ -11,6 +11,7 @@ public class BuildSettings {
 	private boolean wantOptimizationByPlatformWeb;
 	private boolean wantOptimizationByPlatformCdRom;
 	private boolean requiresServiceSupport;
+	private String projectBuildDate;
 
 	public boolean getWantWeb() {
 		return wantWeb;
@@ -50,5 +51,13 @@ public class BuildSettings {
 
 	public void setRequiresServiceSupport(boolean b) {
 		requiresServiceSupport = b;
+	}
+
+	public String getProjectBuildDate() {
+		return projectBuildDate;
+	}
+
+	public void setProjectBuildDate(String date) {
+		projectBuildDate = date;
 	}
 }
