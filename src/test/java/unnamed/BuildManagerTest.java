@@ -29,7 +29,7 @@ public class BuildManagerTest {
     }
 
     @Test
-    public void buildsTheExampleIntoAnInstallerFolder() throws Exception {
+    public void buildsTheExampleIntoAnInstallerFolderThatInstalls() throws Exception {
         File project = new File("examples/Example.iap_xml").getAbsoluteFile();
         Program p = Program.run(tmp.getRoot(), null, MAIN, project.getPath(), "-d", tmp.getRoot().getPath());
         assertEquals(p.output, 0, p.exitCode);
@@ -40,6 +40,11 @@ public class BuildManagerTest {
             assertNotNull(resources.getEntry(BuildFileUtil.getArchivePath("$IA_PROJECT_DIR$/files/doc", "guide.txt")));
         }
         assertTrue(new File(installer, "InstData/customCode.jar").isFile());
+
+        File dest = new File(tmp.getRoot(), "dest");
+        Program install = Program.run(installer, null, "com.zerog.ia.installer.LifeCycleManager", "-i", "silent", "-DUSER_INSTALL_DIR=" + dest);
+        assertEquals(install.output, 0, install.exitCode);
+        assertEquals(Files.readString(new File("examples/files/doc/guide.txt").toPath()), Files.readString(new File(dest, "doc/guide.txt").toPath()));
     }
 
     @Test
