@@ -2,6 +2,9 @@ package com.zerog.ia.installer;
 
 import java.util.Vector;
 
+import com.zerog.ia.api.priv.InstallConsole;
+import com.zerog.ia.api.pub.PreviousRequestException;
+import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.util.VariableManager;
 
 import unnamed.ConsoleStreams;
@@ -34,7 +37,11 @@ public class ConsoleBasedAAMgr extends AAMgrBase {
 			return;
 		}
 		if (checkCurrentPiece()) {
-			runAction((Action)currentPiece);
+			if (!(currentPiece instanceof InstallConsoleAction)) {
+				runAction((Action)currentPiece);
+			} else if (InstallerModeController.isConsoleMode() && !runConsole(((InstallConsoleAction)currentPiece).getConsole())) {
+				return;
+			}
 		}
 		if (isFatal()) {
 			InstallerModeController.setAborting(true);
@@ -42,6 +49,30 @@ public class ConsoleBasedAAMgr extends AAMgrBase {
 			return;
 		}
 		advance();
+	}
+
+	/**
+	 * Runs a console step under its title; returns false when the user went back to the console
+	 * step before, which then runs.
+	 */
+	private boolean runConsole(InstallConsole console) {
+		if (!console.setup()) {
+			return true;
+		}
+		ConsoleStreams.consoleStream.println();
+		ConsoleStreams.printTitle(console.getTitle());
+		ConsoleStreams.consoleStream.println("-------------------------------------------------------------------------------");
+		try {
+			console.executeConsoleAction();
+			return true;
+		} catch (PreviousRequestException e) {
+			InstallPiece previous = findPreviousPieceIn(activePieces, currentPiece);
+			while (previous != null && !(previous instanceof InstallConsoleAction)) {
+				previous = findPreviousPieceIn(activePieces, previous);
+			}
+			executePiece(previous != null ? previous : currentPiece);
+			return false;
+		}
 	}
 
 	public boolean canRun(InstallPiece piece) {

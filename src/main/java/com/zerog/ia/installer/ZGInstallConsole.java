@@ -38,25 +38,49 @@ public class ZGInstallConsole implements InstallConsole {
 		return false;
 	}
 
+	/**
+	 * Prints the prompt and, when the action names a variable, reads its value: Enter keeps the
+	 * variable's value shown as the default; a variable without one needs an answer and is asked
+	 * again until it gets one.
+	 */
 	public void executeConsoleAction() throws PreviousRequestException {
+		VariableManager vm = VariableManager.getInstance();
 		if (action.getPrompt() != null) {
-			ConsoleStreams.consoleStream.println(VariableManager.getInstance().substitute(action.getPrompt()));
+			ConsoleStreams.consoleStream.println(vm.substitute(action.getPrompt()));
 		}
 		if (action.getVariableName() == null) {
 			return;
 		}
-		ConsoleStreams.consoleStream.print(": ");
-		ConsoleStreams.consoleStream.flush();
-		String answer;
-		try {
-			answer = ConsoleStreams.readLine();
-		} catch (IOException e) {
-			answer = null;
+		Object current = vm.getVariable(action.getVariableName());
+		String defaultValue = current == null ? "" : current.toString();
+		String answer = "";
+		while (answer.length() == 0) {
+			if (defaultValue.length() > 0) {
+				ConsoleStreams.consoleStream.println("  Default: " + defaultValue);
+			}
+			ConsoleStreams.consoleStream.print(": ");
+			ConsoleStreams.consoleStream.flush();
+			try {
+				answer = ConsoleStreams.readLine();
+			} catch (IOException e) {
+				answer = null;
+			}
+			if (answer == null) {
+				// the input has ended: keep what there is
+				answer = defaultValue;
+				break;
+			}
+			answer = answer.trim();
+			if ("back".equalsIgnoreCase(answer)) {
+				throw new PreviousRequestException();
+			}
+			if (answer.length() == 0) {
+				answer = defaultValue;
+			}
+			if (answer.length() == 0) {
+				ConsoleStreams.consoleStream.println("An answer is required.");
+			}
 		}
-		answer = answer == null ? "" : answer.trim();
-		if ("back".equalsIgnoreCase(answer)) {
-			throw new PreviousRequestException();
-		}
-		VariableManager.getInstance().setVariable(action.getVariableName(), answer);
+		vm.setVariable(action.getVariableName(), answer);
 	}
 }

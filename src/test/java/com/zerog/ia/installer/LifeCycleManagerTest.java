@@ -40,6 +40,21 @@ public class LifeCycleManagerTest {
     }
 
     @Test
+    public void consoleInstallAsksItsQuestionsAgainWhenAnAnswerIsMissing() throws Exception {
+        File dest = new File(tmp.getRoot(), "typed");
+        File response = new File(tmp.getRoot(), "out.properties");
+        String answers = "\nAda\nback\nBob\n" + dest + "\n";
+        Program p = Program.run(installer(), answers, MAIN, "-i", "console", "-r", response.getPath());
+        assertEquals(p.output, 0, p.exitCode);
+        assertTrue(p.output, p.output.contains("Please enter the name Example Product greets you with.\n: An answer is required.\n: "));
+        assertTrue(p.output, p.output.contains("Where would you like to install?"));
+        assertTrue(new File(dest, "doc/guide.txt").isFile());
+        Properties replay = new Properties();
+        replay.load(new FileInputStream(response));
+        assertEquals("Bob", replay.getProperty("USER_NAME"));
+    }
+
+    @Test
     public void aPropertiesFileChoosesSilentModeAndTheInstallFolder() throws Exception {
         File dest = new File(tmp.getRoot(), "from file");
         File props = tmp.newFile("my.properties");
