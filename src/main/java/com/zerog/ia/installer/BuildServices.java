@@ -1,20 +1,27 @@
 package com.zerog.ia.installer;
 
 import java.io.File;
-import java.util.Vector;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+
+import com.zerog.resources.ZGBuildOutputStream;
+
+import unnamed.BuildLog;
+import unnamed.FileEntry;
 
 /**
  * What the build gives a piece's builder: a temporary folder to make files in, the build log for
- * the errors of a piece, and the files the builder made, which the build bundles into the
- * installer's resources under their names.
+ * the errors of a piece, and the installer's resources, into which a file the builder made goes
+ * under its name.
  */
 public class BuildServices {
 
 	private File buildTempDirectory;
-	private Vector files = new Vector();
+	private ZGBuildOutputStream out;
 
-	public BuildServices(File buildTempDirectory) {
+	public BuildServices(File buildTempDirectory, ZGBuildOutputStream out) {
 		this.buildTempDirectory = buildTempDirectory;
+		this.out = out;
 	}
 
 	public File getBuildTempDirectory() {
@@ -25,17 +32,17 @@ public class BuildServices {
 	 * Logs that building the piece failed, with the kind of failure and its cause.
 	 */
 	public void a(InstallPiece piece, String kind, Exception e) {
-		System.err.println(piece.getVisualName() + ": " + kind + ": " + e);
+		BuildLog.getInstance().logMessage(piece.getVisualName() + ": " + kind + ": " + e, true);
 	}
 
 	/**
-	 * Bundles the file into the installer.
+	 * Bundles the file into the installer's resources.
 	 */
 	public void c(File file) {
-		files.addElement(file);
-	}
-
-	public Vector getFiles() {
-		return files;
+		try {
+			out.addFile(new FileEntry(file.getName(), ZipEntry.DEFLATED, -1L, file.getPath()));
+		} catch (IOException e) {
+			BuildLog.getInstance().logMessage(file + ": " + e, true);
+		}
 	}
 }

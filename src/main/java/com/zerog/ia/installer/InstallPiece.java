@@ -1,10 +1,12 @@
 package com.zerog.ia.installer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.EventObject;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.zip.ZipEntry;
 
 import com.zerog.ia.designer.build.ZipToUtility;
 import com.zerog.ia.installer.rules.RunningModeChk;
@@ -285,6 +287,7 @@ public class InstallPiece extends HierarchicalScriptObject implements InstallEle
 	 * archive; a custom code action adds its own jar.
 	 */
 	public void zipCustomCode(ZipCreator zipCreator, Hashtable conditionals) throws IOException {
+		zipClassResources(zipCreator);
 		for (Enumeration e = getVisualChildren(); e.hasMoreElements(); ) {
 			InstallPiece child = (InstallPiece)e.nextElement();
 			if (conditionals == null || child.checkRulesSelf(conditionals)) {
@@ -293,4 +296,27 @@ public class InstallPiece extends HierarchicalScriptObject implements InstallEle
 		}
 	}
 
+	/**
+	 * Puts the classes that the piece's bean info names for the installer (its static
+	 * getActionAndPanelClassResources) into the custom code archive.
+	 */
+	private void zipClassResources(ZipCreator zipCreator) throws IOException {
+		Vector classes;
+		try {
+			classes = (Vector)Class.forName(getClass().getName() + "BeanInfo").getMethod("getActionAndPanelClassResources").invoke(null);
+		} catch (ClassNotFoundException | NoSuchMethodException e) {
+			return;
+		} catch (ReflectiveOperationException e) {
+			throw new IOException(e.getCause());
+		}
+		for (int i = 0; i < classes.size(); i++) {
+			String entry = ((Class)classes.elementAt(i)).getName().replace('.', '/') + ".class";
+			InputStream in = InstallPiece.class.getClassLoader().getResourceAsStream(entry);
+			try {
+				zipCreator.addEntry(in, new ZipEntry(entry));
+			} finally {
+				in.close();
+			}
+		}
+	}
 }

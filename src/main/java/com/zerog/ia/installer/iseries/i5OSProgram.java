@@ -1,6 +1,13 @@
 package com.zerog.ia.installer.iseries;
 
+import com.zerog.ia.builder.i5OSProgramBuilder;
+import com.zerog.ia.installer.BuildServices;
 import com.zerog.ia.installer.iseries.service.i5OSActionServiceImpl;
+import com.zerog.resources.ZGBuildOutputStream;
+
+import java.util.Hashtable;
+
+import unnamed.BuildManager;
 
 /**
  * An IBM i program that the installer carries: at build time i5OSProgramBuilder saves the program
@@ -54,5 +61,12 @@ public class i5OSProgram extends i5OSActionServiceImpl {
 	 */
 	public String getArchivedResourceName() {
 		return pgmLib.toUpperCase() + "." + pgmName.toUpperCase() + ".SAVF";
+	}
+
+	/**
+	 * Builds the program's save file into the installer's resources.
+	 */
+	public void zipTo(ZGBuildOutputStream out, Hashtable conditionals) throws Exception {
+		new i5OSProgramBuilder().a(new BuildServices(BuildManager.getBuildManager(getInstaller()).getBuildTempDirectory(), out), this);
 	}
 }

@@ -2,7 +2,6 @@ package com.zerog.ia.installer.iseries.service;
 
 import com.ibm.as400.access.AS400;
 import com.zerog.ia.installer.Action;
-import com.zerog.ia.installer.util.VariableManager;
 
 /**
  * The i5/OS actions' way to the IBM i host. An action keeps the size of the save file the build
@@ -12,8 +11,8 @@ import com.zerog.ia.installer.util.VariableManager;
 public class i5OSActionServiceImpl extends Action {
 
 	/**
-	 * The name the sign-on is found under: the settings (variables) IA_SIGN_ON_SYSTEM,
-	 * IA_SIGN_ON_USER and IA_SIGN_ON_PASSWORD.
+	 * The name the sign-on is found under: the build's settings (system properties)
+	 * IA_SIGN_ON_SYSTEM, IA_SIGN_ON_USER and IA_SIGN_ON_PASSWORD.
 	 */
 	public static final String IA_SIGN_ON = "IA_SIGN_ON";
 
@@ -26,13 +25,8 @@ public class i5OSActionServiceImpl extends Action {
 	 * Takes the sign-on set under the name: the system name, user and password.
 	 */
 	public void findiasignon(String name) throws Exception {
-		system = new AS400(setting(name + "_SYSTEM"), setting(name + "_USER"), setting(name + "_PASSWORD"));
+		system = new AS400(System.getProperty(name + "_SYSTEM", ""), System.getProperty(name + "_USER", ""), System.getProperty(name + "_PASSWORD", ""));
 		system.setGuiAvailable(false);
-	}
-
-	private static String setting(String name) {
-		Object value = VariableManager.getInstance().getVariable(name);
-		return value == null ? "" : value.toString();
 	}
 
 	public AS400 getSystem() {
