@@ -21,10 +21,6 @@ public class ProgressMonitor {
 		}
 	}
 
-	public static int getScriptIncrement() {
-		return scriptIncrement;
-	}
-
 	public static void setScriptIdentifier(byte[] id) {
 		scriptIdentifier = id;
 	}

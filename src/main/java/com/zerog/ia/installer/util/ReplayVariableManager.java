@@ -33,10 +33,6 @@ public class ReplayVariableManager {
 		this.outputFile = outputFile;
 	}
 
-	public String getOutputFile() {
-		return outputFile;
-	}
-
 	public void reset() {
 	}
 
