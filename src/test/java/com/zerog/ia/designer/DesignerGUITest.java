@@ -26,7 +26,8 @@ public class DesignerGUITest {
 	public void questionMarkPrintsTheUsage() throws Exception {
 		Program p = Program.run(new File("."), null, "com.zerog.ia.designer.DesignerGUI", "-?");
 		assertEquals(p.output, 0, p.exitCode);
-		assertTrue(p.output, p.output.startsWith("Usage: InstallAnywhere [ flags ] [ file | [ options ] ]"));
+		assertTrue(p.output, p.output.startsWith("Usage: "));
+		assertTrue(p.output, p.output.contains("   -?        Show this help text"));
 	}
 
 	@Test
